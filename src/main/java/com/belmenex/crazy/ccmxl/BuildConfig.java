@@ -1,0 +1,5 @@
+package com.belmenex.crazy.ccmxl;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
