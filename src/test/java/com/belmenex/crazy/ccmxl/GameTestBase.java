@@ -1,0 +1,49 @@
+package com.belmenex.crazy.ccmxl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belmenex.crazy.ccmxl.data.LoadMetor;
+import com.belmenex.crazy.ccmxl.data.UserEntity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Starts each test as a fresh install: a new user, the host's media known, the shipped game loaded. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+
+    @Before
+    public void freshInstall() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Field user = CrazyApplication.class.getDeclaredField("mUser");
+        user.setAccessible(true);
+        user.set(null, new UserEntity());
+    }
+
+    /** Loads the game as LoadMetor does at the start, on this thread. */
+    protected void loadGame() {
+        LoadMetor.getInstance(RuntimeEnvironment.getApplication()).reloading();
+    }
+
+    /** Runs the main looper until the activity has started another one, for at most ten seconds. */
+    protected static Intent waitForStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing started");
+    }
+}
