@@ -8,11 +8,14 @@ import android.os.Looper;
 
 import com.belmenex.crazy.ccmxl.data.LoadMetor;
 import com.belmenex.crazy.ccmxl.data.UserEntity;
+import com.belmenex.crazy.ccmxl.ui.Login;
+import com.belmenex.crazy.ccmxl.ui.Welcome;
 
 import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +35,12 @@ public abstract class GameTestBase {
     /** Loads the game as LoadMetor does at the start, on this thread. */
     protected void loadGame() {
         LoadMetor.getInstance(RuntimeEnvironment.getApplication()).reloading();
+    }
+
+    /** Starts the app as a user does: Welcome loads the game and opens the main menu. */
+    protected Login openLogin() throws InterruptedException {
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        return Robolectric.buildActivity(Login.class, waitForStarted(welcome)).setup().get();
     }
 
     /** Runs the main looper until the activity has started another one, for at most ten seconds. */
