@@ -187,6 +187,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		
 
 		mGoldButton = (Button) findViewById(R.id.gold);
+		mGoldButton.setOnClickListener(this);
 
 		mResultLayout = (LinearLayout) findViewById(R.id.game_result);
 

@@ -1,0 +1,258 @@
+package com.belmenex.crazy.ccmxl.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belmenex.crazy.ccmxl.CrazyApplication;
+import com.belmenex.crazy.ccmxl.GameTestBase;
+import com.belmenex.crazy.ccmxl.R;
+import com.belmenex.crazy.ccmxl.data.GameEntity;
+import com.belmenex.crazy.ccmxl.view.GameTextView;
+import com.belmenex.crazy.ccmxl.view.PlayMusicView;
+import com.belmenex.crazy.ccmxl.view.PlayVideoView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class GameMainTest extends GameTestBase {
+
+    @Before
+    public void load() {
+        loadGame();
+    }
+
+    /** Opens a level as the level map does. */
+    static GameMain play(int pass) {
+        Intent intent = new Intent().putExtra("cur_game", pass);
+        GameMain game = Robolectric.buildActivity(GameMain.class, intent).setup().get();
+        idle(Duration.ofMillis(200));
+        return game;
+    }
+
+    static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /** The board's character view that shows c and is still visible. */
+    static TextView board(GameMain game, char c) {
+        for (int line : new int[] { R.id.describe_group_line1, R.id.describe_group_line2, R.id.describe_group_line3 }) {
+            ViewGroup g = game.findViewById(line);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView tv = (TextView) g.getChildAt(i);
+                if (tv.getText().toString().equals(c + "") && tv.getVisibility() == View.VISIBLE) {
+                    return tv;
+                }
+            }
+        }
+        throw new AssertionError("no " + c + " on the board");
+    }
+
+    static TextView slot(GameMain game, int i) {
+        return (TextView) ((ViewGroup) game.findViewById(R.id.game_result)).getChildAt(i);
+    }
+
+    static void answer(GameMain game, String result) {
+        for (char c : result.toCharArray()) {
+            board(game, c).performClick();
+        }
+    }
+
+    static GameEntity entry(int pass) {
+        return CrazyApplication.getDateList().get(pass);
+    }
+
+    @Test
+    public void theRightAnswerGivesGoldAndNextOpensTheNextLevel() {
+        GameMain game = play(1);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.image).getVisibility());
+        int lines = 0;
+        for (int id : new int[] { R.id.describe_group_line1, R.id.describe_group_line2, R.id.describe_group_line3 }) {
+            lines += ((ViewGroup) game.findViewById(id)).getChildCount();
+        }
+        assertEquals(21, lines);
+        assertEquals(2, ((ViewGroup) game.findViewById(R.id.game_result)).getChildCount());
+
+        answer(game, "苹果");
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result instanceof ResultDialog);
+        assertEquals(100 + (1 / 10 + 1) * 10, CrazyApplication.getUser_2().getGold());
+        assertEquals(game.getString(R.string.explain_note, 10),
+                ((TextView) result.findViewById(R.id.result_explain)).getText().toString());
+
+        result.findViewById(R.id.next).performClick();
+        assertEquals(2, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(2, entry(1).getStage());
+        assertEquals(1, entry(2).getStage());
+        assertEquals(R.drawable.game_stage_finish, shadowOf(entry(1).getPassicon().getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.game_stage_playing, shadowOf(entry(2).getPassicon().getBackground()).getCreatedFromResId());
+        assertEquals(2, ((ViewGroup) game.findViewById(R.id.game_result)).getChildCount());
+        board(game, '香');
+    }
+
+    @Test
+    public void picksFillTheSelectedOrFirstEmptySlotAndTappingASlotGivesTheCharacterBack() {
+        GameMain game = play(17);
+        TextView wrong = null;
+        for (char c : CrazyApplication.getUser_2().getDescribe().toCharArray()) {
+            if ("自行车".indexOf(c) < 0 && wrong == null) {
+                try {
+                    wrong = board(game, c);
+                } catch (AssertionError notOnTheBoard) {
+                }
+            }
+        }
+        wrong.performClick();
+        assertEquals(wrong.getText().toString(), slot(game, 0).getText().toString());
+        assertEquals(View.INVISIBLE, wrong.getVisibility());
+
+        board(game, '车').performClick();
+        assertEquals("车", slot(game, 1).getText().toString());
+
+        slot(game, 0).performClick();
+        assertEquals("", slot(game, 0).getText().toString());
+        assertEquals(View.VISIBLE, wrong.getVisibility());
+
+        board(game, '行').performClick();
+        assertEquals("行", slot(game, 0).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+
+        slot(game, 0).performClick();
+        slot(game, 1).performClick();
+        answer(game, "行自车");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+    }
+
+    @Test
+    public void theTipCostsGoldByLevelAndIsRefusedWhenGoldIsShort() {
+        CrazyApplication.getUser_2().setGold(100);
+        GameMain game = play(12);
+        game.findViewById(R.id.result_tip).performClick();
+        assertEquals("钢", slot(game, 0).getText().toString());
+        assertEquals(100 - (12 / 10 + 1) * 10, CrazyApplication.getUser_2().getGold());
+
+        CrazyApplication.getUser_2().setGold(19);
+        game.findViewById(R.id.result_tip).performClick();
+        assertEquals(game.getString(R.string.tip_result), ShadowToast.getTextOfLatestToast());
+        assertEquals("", slot(game, 1).getText().toString());
+        assertEquals(19, CrazyApplication.getUser_2().getGold());
+    }
+
+    @Test
+    public void theLastLevelEndsInThePassDialog() {
+        GameMain game = play(30);
+        answer(game, "彩虹");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PassDialog);
+        assertEquals(30, CrazyApplication.getUser_2().getCurpass());
+    }
+
+    @Test
+    public void whenTimeRunsOutYesGivesAFreshTimeAndNoSavesAndLeaves() {
+        GameMain game = play(1);
+        TextView timer = game.findViewById(R.id.timer);
+        idle(Duration.ofSeconds(32));
+        Dialog timeUp = ShadowDialog.getLatestDialog();
+        assertTrue(timeUp instanceof TimerDialog);
+        idle(Duration.ofSeconds(5));
+        assertEquals(" 00:30 ", timer.getText().toString());
+
+        timeUp.findViewById(R.id.btn_yes).performClick();
+        idle(Duration.ofSeconds(2));
+        assertEquals(" 00:28 ", timer.getText().toString());
+
+        idle(Duration.ofSeconds(29));
+        CrazyApplication.getUser_2().setGold(55);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(55, game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
+                .getInt(CrazyApplication.KEY_GAME_GOLD, 0));
+    }
+
+    @Test
+    public void theGoldButtonOpensAddGoldAndTheCountdownWaitsForIt() {
+        GameMain game = play(1);
+        TextView timer = game.findViewById(R.id.timer);
+        idle(Duration.ofSeconds(2));
+        game.findViewById(R.id.gold).performClick();
+        Dialog addGold = ShadowDialog.getLatestDialog();
+        assertTrue(addGold instanceof AddGoldDialog);
+        String before = timer.getText().toString();
+        idle(Duration.ofSeconds(5));
+        assertEquals(before, timer.getText().toString());
+        addGold.findViewById(R.id.close).performClick();
+        idle(Duration.ofSeconds(3));
+        assertFalse(before.equals(timer.getText().toString()));
+        assertEquals(100, CrazyApplication.getUser_2().getGold());
+    }
+
+    @Test
+    public void eachClueShowsAsTheEntryHasIt() {
+        GameMain sound = play(3);
+        assertEquals(View.VISIBLE, find(sound, PlayMusicView.class).getVisibility());
+        assertEquals(View.GONE, sound.findViewById(R.id.image).getVisibility());
+        GameMain video = play(5);
+        assertEquals(View.VISIBLE, find(video, PlayVideoView.class).getVisibility());
+        assertEquals(View.GONE, find(video, PlayMusicView.class).getVisibility());
+        GameMain text = play(6);
+        assertEquals(View.GONE, text.findViewById(R.id.game_text_container).getVisibility());
+        GameTextView alone = find(text, GameTextView.class);
+        assertEquals(View.VISIBLE, alone.getVisibility());
+        assertEquals(entry(6).getText_name(), alone.getText().toString());
+        GameMain textAndPicture = play(4);
+        assertEquals(View.VISIBLE, textAndPicture.findViewById(R.id.game_text_container).getVisibility());
+        assertEquals(entry(4).getText_name(), ((TextView) textAndPicture.findViewById(R.id.game_text)).getText().toString());
+    }
+
+    static <T extends View> T find(GameMain game, Class<T> type) {
+        ViewGroup container = game.findViewById(R.id.game_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (type.isInstance(container.getChildAt(i))) {
+                return type.cast(container.getChildAt(i));
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void shareGoesToWeChatWhenInstalledElseToTheSystemChooser() {
+        GameMain game = play(1);
+        game.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(wechat);
+        game.findViewById(R.id.share).performClick();
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("scene 1"));
+    }
+
+    @Test
+    public void backSavesAndLeaves() {
+        GameMain game = play(1);
+        CrazyApplication.getUser_2().setGold(42);
+        game.findViewById(R.id.back).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(42, game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
+                .getInt(CrazyApplication.KEY_GAME_GOLD, 0));
+    }
+}
