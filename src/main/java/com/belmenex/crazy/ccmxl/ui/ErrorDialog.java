@@ -44,6 +44,7 @@ public class ErrorDialog extends Dialog implements View.OnClickListener {
 		}
 		findViewById(R.id.close).setOnClickListener(this);
 		findViewById(R.id.next).setOnClickListener(this);
+		findViewById(R.id.share_mms).setOnClickListener(this);
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class ErrorDialog extends Dialog implements View.OnClickListener {
 			listener.next(mode.getCurpass() + 1);
 			dismiss();
 			break;
-		case R.id.share:
+		case R.id.share_mms:
 			listener.share();
 			break;
 		default:

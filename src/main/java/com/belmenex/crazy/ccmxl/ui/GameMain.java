@@ -953,6 +953,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 		// A right answer adds 5 points and a wrong one takes 3, so the score can go below zero.
 		mCurScore += isAdd ? 5 : -3;
+		updateScore();
 
 		// Listen mode and easy mode share one stored best score. Picture mode keeps its own.
 		if (type == TYPE_GAME.TYPE_LISTEN || type == TYPE_GAME.TYPE_EASY) {
