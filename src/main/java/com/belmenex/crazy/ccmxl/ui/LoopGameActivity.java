@@ -169,8 +169,8 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
     private void playGame() {
         if (isPlay) {
-            // Wraps past the end to 1, not 0. With 10 entries, pass 10 becomes 1.
-            if (curGame >= CrazyApplication.getDateList().size()) {
+            // Wraps past the end to 1, not 0. With 10 entries, pass 10 plays and pass 11 becomes 1.
+            if (curGame > CrazyApplication.getDateList().size()) {
                 curGame = 1;
             }
 

@@ -204,9 +204,9 @@ public class StudyAcivity extends BaseActivity implements
 		mRun = true;
 		int cur = mUser.getCurpass();
 		cur ++;
-		// Wraps to the first entry after the last.
-		if (cur >= CrazyApplication.getDateList().size()){
-			cur = 0;
+		// Wraps to the first entry, pass 1, after the last.
+		if (cur > CrazyApplication.getDateList().size()){
+			cur = 1;
 		}
 		mUser.setCurpass(cur);
 		updateUI();
@@ -218,9 +218,9 @@ public class StudyAcivity extends BaseActivity implements
 		mRun = true;
 		int cur = mUser.getCurpass();
 		cur --;
-		if (cur < 0){
-			// Wraps to the last entry before the first.
-			cur = CrazyApplication.getDateList().size() - 1;
+		if (cur < 1){
+			// Wraps to the last entry, pass size, before the first.
+			cur = CrazyApplication.getDateList().size();
 		}
 		mUser.setCurpass(cur);
 		updateUI();
