@@ -11,7 +11,11 @@ import com.belmenex.crazy.ccmxl.data.UserEntity;
 import com.belmenex.crazy.ccmxl.ui.Login;
 import com.belmenex.crazy.ccmxl.ui.Welcome;
 
+import android.widget.TextView;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,16 +47,29 @@ public abstract class GameTestBase {
         return Robolectric.buildActivity(Login.class, waitForStarted(welcome)).setup().get();
     }
 
-    /** Runs the main looper until the activity has started another one, for at most ten seconds. */
-    protected static Intent waitForStarted(Activity activity) throws InterruptedException {
+    /** Runs the main looper until what is waited for is there, for at most ten seconds. */
+    protected static <T> T waitFor(Supplier<T> what) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            T found = what.get();
+            if (found != null) {
+                return found;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("nothing started");
+        throw new AssertionError("timed out");
+    }
+
+    protected static Intent waitForStarted(Activity activity) throws InterruptedException {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Lets the main looper's clock run on. */
+    protected static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.belmenex.crazy.ccmxl.data.UserEntity;
 import com.belmenex.crazy.ccmxl.service.UpdateAppService;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,18 +70,6 @@ public class UpdateAndProgressTest extends GameTestBase {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T found = what.get();
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     @Test

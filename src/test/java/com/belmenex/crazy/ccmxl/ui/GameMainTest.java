@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,10 +44,6 @@ public class GameMainTest extends GameTestBase {
         GameMain game = Robolectric.buildActivity(GameMain.class, intent).setup().get();
         idle(Duration.ofMillis(200));
         return game;
-    }
-
-    static void idle(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
     /** The board's character view that shows c and is still visible. */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends GameTestBase {
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void theConfiguredContainerShowsAndEachButtonReachesItsScreen() throws Exception {
@@ -64,7 +59,7 @@ public class LoginTest extends GameTestBase {
     @Test
     public void theFirstStartOffersTheDailyGoldWhichAddsMovesTheDayAndSaves() throws Exception {
         openLogin();
-        idleFor(600);
+        idle(Duration.ofMillis(600));
         Dialog gold = ShadowDialog.getLatestDialog();
         assertTrue(gold instanceof GoldDialog);
         ViewGroup line1 = gold.findViewById(R.id.gold_line1);
@@ -99,7 +94,7 @@ public class LoginTest extends GameTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
                 .edit().putLong(CrazyApplication.KEY_GAME_TIME, System.currentTimeMillis()).commit();
         openLogin();
-        idleFor(2100);
+        idle(Duration.ofMillis(2100));
         assertFalse(ShadowDialog.getLatestDialog() instanceof GoldDialog);
         assertTrue(ShadowLog.getLogsForTag("Mvad").stream().anyMatch(l -> l.msg.startsWith("interstitial")));
     }
@@ -141,7 +136,7 @@ public class LoginTest extends GameTestBase {
         Login login = openLogin();
         login.findViewById(R.id.help).performClick();
         Dialog about = ShadowDialog.getLatestDialog();
-        assertTrue(about instanceof AboutDialog);
+        assertEquals(AboutDialog.class, about.getClass());
         assertTrue(about.isShowing());
         assertNotNull(about.findViewById(R.id.close));
     }

@@ -21,10 +21,6 @@ import org.robolectric.Robolectric;
 
 public class LoopAndStudyTest extends GameTestBase {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void loopModePlaysTheEntriesInTurnAndBackKeepsThePosition() throws Exception {
         Login login = openLogin();
@@ -36,16 +32,16 @@ public class LoopAndStudyTest extends GameTestBase {
         assertEquals(loop.getString(R.string.lable_number, 0), text(loop, R.id.number_itmes));
 
         loop.findViewById(R.id.control).performClick();
-        GameMainTest.idle(Duration.ofMillis(2600));
+        idle(Duration.ofMillis(2600));
         assertEquals(loop.getString(R.string.lable_number, 1), text(loop, R.id.number_itmes));
         assertEquals("苹果", text(loop, R.id.result));
         assertEquals(120, image.getDrawable().getIntrinsicWidth());
-        GameMainTest.idle(Duration.ofSeconds(3));
+        idle(Duration.ofSeconds(3));
         assertEquals("香蕉", text(loop, R.id.result));
         assertTrue(text(loop, R.id.loop_timer).startsWith(loop.getString(R.string.lable_time, "00:")));
 
         loop.findViewById(R.id.control).performClick();
-        GameMainTest.idle(Duration.ofSeconds(10));
+        idle(Duration.ofSeconds(10));
         assertEquals("香蕉", text(loop, R.id.result));
         loop.findViewById(R.id.back).performClick();
         assertTrue(loop.isFinishing());
@@ -63,9 +59,9 @@ public class LoopAndStudyTest extends GameTestBase {
         CrazyApplication.getUser_2().setCurLoopPass(29);
         LoopGameActivity loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
         loop.findViewById(R.id.control).performClick();
-        GameMainTest.idle(Duration.ofMillis(2600));
+        idle(Duration.ofMillis(2600));
         assertEquals("彩虹", text(loop, R.id.result));
-        GameMainTest.idle(Duration.ofSeconds(3));
+        idle(Duration.ofSeconds(3));
         assertEquals("苹果", text(loop, R.id.result));
         assertEquals(loop.getString(R.string.lable_number, 1), text(loop, R.id.number_itmes));
     }
@@ -94,18 +90,18 @@ public class LoopAndStudyTest extends GameTestBase {
         StudyAcivity study = Robolectric.buildActivity(StudyAcivity.class).setup().get();
         study.findViewById(R.id.start_bnt).performClick();
         assertEquals(R.drawable.stop, shadowOf(study.findViewById(R.id.start_bnt).getBackground()).getCreatedFromResId());
-        GameMainTest.idle(Duration.ofMillis(3100));
+        idle(Duration.ofMillis(3100));
         assertEquals(2, CrazyApplication.getUser_2().getCurpass());
-        GameMainTest.idle(Duration.ofMillis(3000));
+        idle(Duration.ofMillis(3000));
         assertEquals(3, CrazyApplication.getUser_2().getCurpass());
         // entry 3 is a sound: the next one follows a second after the clip ends
-        GameMainTest.idle(Duration.ofMillis(2100));
+        idle(Duration.ofMillis(2100));
         assertEquals(4, CrazyApplication.getUser_2().getCurpass());
         // the first tick comes at once
         assertEquals(study.getString(R.string.time, "00:09"), text(study, R.id.show_time));
 
         study.findViewById(R.id.start_bnt).performClick();
-        GameMainTest.idle(Duration.ofSeconds(10));
+        idle(Duration.ofSeconds(10));
         assertEquals(4, CrazyApplication.getUser_2().getCurpass());
         assertFalse(study.isFinishing());
     }

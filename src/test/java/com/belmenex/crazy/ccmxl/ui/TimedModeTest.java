@@ -36,7 +36,7 @@ public class TimedModeTest extends GameTestBase {
     private static GameMain playChoice(Intent intent) {
         for (int i = 0; i < 100; i++) {
             GameMain game = Robolectric.buildActivity(GameMain.class, intent).setup().get();
-            GameMainTest.idle(Duration.ofMillis(200));
+            idle(Duration.ofMillis(200));
             if (game.findViewById(R.id.choice_group).getVisibility() == View.VISIBLE) {
                 return game;
             }
@@ -65,10 +65,6 @@ public class TimedModeTest extends GameTestBase {
         }
         group.check(group.getChildAt(index).getId());
         game.findViewById(R.id.submit).performClick();
-    }
-
-    private static String text(GameMain game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
     }
 
     @Test
