@@ -40,7 +40,11 @@ public class GameMainTest extends GameTestBase {
 
     /** Opens a level as the level map does. */
     static GameMain play(int pass) {
-        Intent intent = new Intent().putExtra("cur_game", pass);
+        return start(new Intent().putExtra("cur_game", pass));
+    }
+
+    /** Starts the game with the extras that the level map or the main menu puts. */
+    static GameMain start(Intent intent) {
         GameMain game = Robolectric.buildActivity(GameMain.class, intent).setup().get();
         idle(Duration.ofMillis(200));
         return game;

@@ -20,14 +20,12 @@ import com.belmenex.crazy.ccmxl.GameTestBase;
 import com.belmenex.crazy.ccmxl.R;
 import com.belmenex.crazy.ccmxl.data.GameEntity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TimedModeTest extends GameTestBase {
@@ -35,8 +33,7 @@ public class TimedModeTest extends GameTestBase {
     /** Starts the mode as the main menu does, again until the drawn entry is a multiple-choice one. */
     private static GameMain playChoice(Intent intent) {
         for (int i = 0; i < 100; i++) {
-            GameMain game = Robolectric.buildActivity(GameMain.class, intent).setup().get();
-            idle(Duration.ofMillis(200));
+            GameMain game = GameMainTest.start(intent);
             if (game.findViewById(R.id.choice_group).getVisibility() == View.VISIBLE) {
                 return game;
             }
