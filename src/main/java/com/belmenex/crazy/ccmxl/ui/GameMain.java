@@ -430,6 +430,14 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 	// 填充imageListen 下面的控件
 	private void showChoiceItems(ArrayList<String> choices) {
+		// 在直接插入一个按钮进去
+		mResultLayout.removeAllViews();
+		ImageButton submit = new ImageButton(this);
+		submit.setBackgroundResource(R.drawable.crazy_green_btn_selector);
+		submit.setImageResource(R.drawable.submit);
+		submit.setId(R.id.submit);
+		submit.setOnClickListener(this);
+		mResultLayout.addView(submit);
 		// When the number of choices matches, the existing radio buttons are relabelled with their
 		// letters instead of being rebuilt.
 		if ((choices.size() - mAnwserChoices.size()) == 0) {
@@ -468,14 +476,6 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		// The first choice starts checked, so a submit always has at least one selection unless
 		// the user clears it.
 		mRadioGroup.check(R.id.result_check_a);
-		// 在直接插入一个按钮进去
-		mResultLayout.removeAllViews();
-		ImageButton submit = new ImageButton(this);
-		submit.setBackgroundResource(R.drawable.crazy_green_btn_selector);
-		submit.setImageResource(R.drawable.submit);
-		submit.setId(R.id.submit);
-		submit.setOnClickListener(this);
-		mResultLayout.addView(submit);
 
 	}
 

@@ -169,11 +169,6 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
     private void playGame() {
         if (isPlay) {
-            // Wraps past the end to 1, not 0. With 10 entries, pass 10 plays and pass 11 becomes 1.
-            if (curGame > CrazyApplication.getDateList().size()) {
-                curGame = 1;
-            }
-
             GameEntity mode = CrazyApplication.getDateList().get(curGame);
             String imageName = mode.getImage_name();
 
@@ -240,6 +235,10 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
     private void playNext() {
         curGame++;
+        // Wraps past the end to 1, not 0. With 10 entries, pass 10 plays and pass 11 becomes 1.
+        if (curGame > CrazyApplication.getDateList().size()) {
+            curGame = 1;
+        }
         // Updates the in-memory pass only; it is persisted when back is pressed.
         CrazyApplication.getUser_2().setCurLoopPass(curGame);
         mHandler.sendEmptyMessageDelayed(PLAYER_MSG, 2000);

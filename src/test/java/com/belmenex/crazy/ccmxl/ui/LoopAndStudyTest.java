@@ -54,16 +54,27 @@ public class LoopAndStudyTest extends GameTestBase {
     }
 
     @Test
-    public void loopModePlaysTheLastEntryThenWrapsToTheFirst() {
+    public void loopModePlaysTheLastEntryThenWrapsToTheFirstAndCanBeLeftOnIt() throws Exception {
         loadGame();
         CrazyApplication.getUser_2().setCurLoopPass(29);
         LoopGameActivity loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
         loop.findViewById(R.id.control).performClick();
-        idle(Duration.ofMillis(2600));
+        idle(Duration.ofMillis(3100));
         assertEquals("彩虹", text(loop, R.id.result));
         idle(Duration.ofSeconds(3));
         assertEquals("苹果", text(loop, R.id.result));
         assertEquals(loop.getString(R.string.lable_number, 1), text(loop, R.id.number_itmes));
+
+        CrazyApplication.getUser_2().setCurLoopPass(29);
+        loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
+        loop.findViewById(R.id.control).performClick();
+        idle(Duration.ofMillis(3100));
+        assertEquals("彩虹", text(loop, R.id.result));
+        loop.findViewById(R.id.back).performClick();
+        freshInstall();
+        loadGame();
+        loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
+        assertEquals("苹果", text(loop, R.id.result));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.belmenex.crazy.ccmxl.GameTestBase;
 import com.belmenex.crazy.ccmxl.R;
 import com.belmenex.crazy.ccmxl.data.GameEntity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -64,6 +66,36 @@ public class TimedModeTest extends GameTestBase {
         game.findViewById(R.id.submit).performClick();
     }
 
+    /**
+     * Answers right, on the board or by choice, until a multiple-choice entry follows a board
+     * entry; that one has only its submit button below, and its submit scores as any other.
+     */
+    private static void choiceAfterBoard(GameMain game, int score, boolean right) throws Exception {
+        Field current = GameMain.class.getDeclaredField("mCurGame");
+        current.setAccessible(true);
+        boolean afterBoard = false;
+        for (int i = 0; i < 300; i++) {
+            boolean choice = game.findViewById(R.id.choice_group).getVisibility() == View.VISIBLE;
+            if (choice && afterBoard) {
+                ViewGroup below = game.findViewById(R.id.game_result);
+                assertEquals(1, below.getChildCount());
+                choose(game, right);
+                ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+                assertEquals(game.getString(R.string.lable_score, score + (right ? 5 : -3)), text(game, R.id.score));
+                return;
+            }
+            if (choice) {
+                choose(game, true);
+            } else {
+                GameMainTest.answer(game, ((GameEntity) current.get(game)).getResult());
+            }
+            afterBoard = !choice;
+            ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+            score += 5;
+        }
+        throw new AssertionError("no multiple-choice entry after a board entry");
+    }
+
     @Test
     public void listeningModeDrawsSoundEntriesAndARightChoiceScoresFive() throws Exception {
         Login login = openLogin();
@@ -89,8 +121,9 @@ public class TimedModeTest extends GameTestBase {
         assertEquals(game.getString(R.string.lable_max_score, 5), text(game, R.id.max_lable));
         assertEquals(5, CrazyApplication.getUser_2().getMaxScoreToLis());
 
+        choiceAfterBoard(game, 5, true);
         game.findViewById(R.id.back).performClick();
-        assertEquals(5, game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
+        assertEquals(CrazyApplication.getUser_2().getMaxScoreToLis(), game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
                 .getInt(CrazyApplication.KEY_MAX_SCORE_LIS, 0));
     }
 
@@ -119,6 +152,7 @@ public class TimedModeTest extends GameTestBase {
         assertEquals(game.getString(R.string.lable_score, -6), text(game, R.id.score));
         assertEquals(20, CrazyApplication.getUser_2().getMaxScoreToPic());
         assertEquals(game.getString(R.string.lable_max_score, 20), text(game, R.id.max_lable));
+        choiceAfterBoard(game, -6, false);
     }
 
     @Test
@@ -132,6 +166,7 @@ public class TimedModeTest extends GameTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
         assertEquals(5, CrazyApplication.getUser_2().getMaxScoreToLis());
         assertEquals(0, CrazyApplication.getUser_2().getMaxScoreToPic());
+        choiceAfterBoard(game, 5, true);
     }
 
     @Test
