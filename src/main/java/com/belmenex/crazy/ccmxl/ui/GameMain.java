@@ -823,10 +823,15 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 					break;
 
 				} else {
-					// If every slot is already filled, all slots are cleared and the scan restarts
-					// from the first slot. The next pass of the loop then places the tip there.
+					// If every slot is already filled, all slots are cleared, their characters go
+					// back to the board, and the scan restarts from the first slot. The next pass
+					// of the loop then places the tip there.
 					if (i == mResultLayout.getChildCount() - 1) {// 最后一个了
 						for (int j = 0; j < mResultLayout.getChildCount(); j++) {
+							View picked = (View) mResultLayout.getChildAt(j).getTag();
+							if (picked != null)
+								picked.setVisibility(View.VISIBLE);
+							mResultLayout.getChildAt(j).setTag(null);
 							((GameTextView) mResultLayout.getChildAt(j))
 							.setText("");
 

@@ -140,18 +140,24 @@ public class GameMainTest extends GameTestBase {
     }
 
     @Test
-    public void theTipCostsGoldByLevelAndIsRefusedWhenGoldIsShort() {
+    public void theTipCostsGoldByLevelGivesBackAWrongFillAndIsRefusedWhenGoldIsShort() {
         CrazyApplication.getUser_2().setGold(100);
         GameMain game = play(12);
+        answer(game, "琴钢");
         game.findViewById(R.id.result_tip).performClick();
         assertEquals("钢", slot(game, 0).getText().toString());
         assertEquals(100 - (12 / 10 + 1) * 10, CrazyApplication.getUser_2().getGold());
+        board(game, '钢');
+        TextView qin = board(game, '琴');
 
         CrazyApplication.getUser_2().setGold(19);
         game.findViewById(R.id.result_tip).performClick();
         assertEquals(game.getString(R.string.tip_result), ShadowToast.getTextOfLatestToast());
         assertEquals("", slot(game, 1).getText().toString());
         assertEquals(19, CrazyApplication.getUser_2().getGold());
+
+        qin.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
     }
 
     @Test
