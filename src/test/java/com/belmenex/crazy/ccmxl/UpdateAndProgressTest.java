@@ -73,14 +73,14 @@ public class UpdateAndProgressTest extends GameTestBase {
     }
 
     @Test
-    public void onWifiANewerServerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+    public void onWifiTheMainMenuDownloadsANewerServerVersionAndOffersTheWholeFileForInstall() throws Exception {
         serve(SERVED);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         ReflectionHelpers.callInstanceMethod(wifi, "setInetAddress",
                 ClassParameter.from(InetAddress.class, InetAddress.getLoopbackAddress()));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
-        SystemUtil.checkUpdate(app);
+        openLogin();
         Intent start = waitFor(() -> shadowOf(app).getNextStartedService());
         assertEquals(UpdateAppService.class.getName(), start.getComponent().getClassName());
         assertEquals("2.0", CrazyApplication.S_APP_APP_VERSION);
@@ -91,8 +91,6 @@ public class UpdateAndProgressTest extends GameTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(CrazyApplication.DOWNLOAD_APK_PATH);
         assertEquals(apk.getPath(), install.getData().getPath());
-        // the request is sent as the last part arrives; the file is renamed into place just after
-        waitFor(() -> apk.exists() ? apk : null);
         assertArrayEquals(Files.readAllBytes(APK.toPath()), Files.readAllBytes(apk.toPath()));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(8888));

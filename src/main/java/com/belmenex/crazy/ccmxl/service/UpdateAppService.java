@@ -87,7 +87,6 @@ public class UpdateAppService extends Service {
 				if (progress >= 100) {
 					notification.contentView.setTextViewText(R.id.text_download_title,
 						getString(R.string.download_update_success));
-					this.sendEmptyMessage(MSG_TO_INSTALL);
 				}
 				showNotification();
 				break;
@@ -177,6 +176,7 @@ public class UpdateAppService extends Service {
 					}
 					fis.flush();
 					dirTmp.renameTo(new File(CrazyApplication.DOWNLOAD_APK_PATH));
+					handler.sendEmptyMessage(MSG_TO_INSTALL);
 					Log.i(TAG, "DOWNLOAD SUCCESS");
 				} else {
 					Log.i(TAG, "REQUEST FAIL");

@@ -104,6 +104,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             if (getResources().getBoolean(R.bool.config_support_upgrade_apk)) {
                 UmengUpdateAgent.setDefault();
                 UmengUpdateAgent.update(this);
+                SystemUtil.checkUpdate(this);
             }
 
             Intent service = new Intent(this, HttpLooperServer.class);
