@@ -114,6 +114,9 @@ public class UpdateAndProgressTest extends GameTestBase {
         Files.copy(APK.toPath(), new File(CrazyApplication.DOWNLOAD_APK_PATH).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         assertEquals(3, SystemUtil.compareAppVersion(app));
+        // versions compare part by part as numbers: 10.0 is newer than the downloaded 2.0
+        CrazyApplication.S_APP_APP_VERSION = "10.0";
+        assertEquals(2, SystemUtil.compareAppVersion(app));
         CrazyApplication.S_APP_APP_VERSION = null;
         assertEquals(3, SystemUtil.compareAppVersion(app));
     }

@@ -237,6 +237,7 @@ public class LoadMetor implements Runnable {
 				}
 				evtType = xpp.next();
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -374,6 +375,7 @@ public class LoadMetor implements Runnable {
 				}
 				evtType = xpp.next();
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {

@@ -164,7 +164,9 @@ public class UpdateAppService extends Service {
 					while ((readByte = bis.read(buffer)) != -1) {
 						fis.write(buffer, 0, readByte);
 						hasRead += readByte;
-						progress = (hasRead * 100) / size;
+						// In long, so that a file over 21 MB does not overflow; without a length the
+						// percentage is unknown and stays 0.
+						progress = size > 0 ? (int) (hasRead * 100L / size) : 0;
 						if (progress % 10 == 0) {
 							if (progressOld == progress) {
 								continue;

@@ -50,7 +50,7 @@ public class GameList extends BaseActivity implements GamePathView.onStarIntentL
 				GameEntity cur = (GameEntity) CrazyApplication.getDateList().get(
 						CrazyApplication.getUser_2().getCurpass());
 				if (cur != null && mScrollView != null) {
-					mScrollView.scrollBy(cur.getX(), cur.getY());
+					mScrollView.scrollTo(cur.getX(), cur.getY());
 				} else {
 					System.exit(0);
 				}

@@ -447,6 +447,8 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 				mAnwserChoices.get(i).setTag(toChar);
 				mAnwserChoices.get(i).setText(toChar + " : " + choices.get(i));
 			}
+			// As when rebuilt, the first choice starts checked, not the previous entry's pick.
+			mRadioGroup.check(R.id.result_check_a);
 			return;
 
 		}
@@ -823,9 +825,9 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 					break;
 
 				} else {
-					// If every slot is already filled, all slots are cleared, their characters go
-					// back to the board, and the scan restarts from the first slot. The next pass
-					// of the loop then places the tip there.
+					// If every slot is already filled, all slots but the spaces are cleared, their
+					// characters go back to the board, and the scan restarts from the first slot.
+					// The next pass of the loop then places the tip there.
 					if (i == mResultLayout.getChildCount() - 1) {// 最后一个了
 						for (int j = 0; j < mResultLayout.getChildCount(); j++) {
 							View picked = (View) mResultLayout.getChildAt(j).getTag();
@@ -833,7 +835,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 								picked.setVisibility(View.VISIBLE);
 							mResultLayout.getChildAt(j).setTag(null);
 							((GameTextView) mResultLayout.getChildAt(j))
-							.setText("");
+							.setText(result.charAt(j) == ' ' ? " " : "");
 
 						}
 						// 清空后从第一个重新开始

@@ -238,6 +238,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The delayed gold dialog, ad and music don't outlive the screen; a new one posts them again.
+        mHandler.removeCallbacksAndMessages(null);
         SystemUtil.destroy();
     }
 

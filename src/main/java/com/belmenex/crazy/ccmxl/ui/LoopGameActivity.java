@@ -46,6 +46,8 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
     private final static int UPDATE_TIMES = 1;
     private final static int PLAYER_MSG = 2;
     private int curGame = 0;
+    // The clips of the entry on screen that have not ended yet.
+    private int mClips = 0;
 
     Animation animIn = null;
     Animation animOut = null;
@@ -205,7 +207,10 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.back:
-                // Leaving frees the bitmap and saves the user, so the current loop pass is kept.
+                // Leaving stops the loop and drops its pending timer tick and next entry, frees the
+                // bitmap and saves the user, so the current loop pass is kept.
+                isPlay = false;
+                mHandler.removeCallbacksAndMessages(null);
                 if (mTempBitmap != null && !mTempBitmap.isRecycled()) {
                     mTempBitmap.recycle();
                     mTempBitmap = null;
@@ -215,9 +220,13 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
                 this.finish();
                 break;
             case R.id.control:
-                // Pausing only clears the flag. The pending timer tick and PLAYER_MSG still
-                // arrive, but both do nothing while isPlay is false.
+                // Pausing clears the flag and stops the clips. Either way the pending timer tick and
+                // PLAYER_MSG are dropped, so a start runs one timer and one advance.
                 isPlay = !isPlay;
+                mHandler.removeMessages(UPDATE_TIMES);
+                mHandler.removeMessages(PLAYER_MSG);
+                mPlay.stop();
+                mVideo.stop();
                 if (isPlay) {
                     mHandler.sendEmptyMessageDelayed(UPDATE_TIMES, 0);
                     // Starting advances first, so the entry on screen is not replayed.
@@ -246,7 +255,10 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onComplete() {
-        playNext();
+        // The next entry follows once every clip of this one has ended, and only while playing.
+        if (--mClips <= 0 && isPlay) {
+            playNext();
+        }
     }
 
     @Override
@@ -257,6 +269,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
     public void onAnimationEnd(Animation animation) {
         String audio = CrazyApplication.getDateList().get(curGame).getAudio_name();
         String video = CrazyApplication.getDateList().get(curGame).getVideo_name();
+        mClips = video != null && audio != null ? 2 : 1;
         if (video != null && isPlay) {
             mPlay.setVisibility(View.GONE);
             mVideo.setVisibility(View.VISIBLE);

@@ -147,6 +147,7 @@ public class StudyAcivity extends BaseActivity implements
 		// Clearing mRun stops the timer from rescheduling itself and stops onComplete from queuing
 		// an advance.
 		mRun = false;
+		mStart.setBackgroundResource(R.drawable.start);
 		mHandler.removeMessages(UPDTATE_TIME);
 		mPlay.stop();
 		mVideo.stop();
@@ -200,7 +201,10 @@ public class StudyAcivity extends BaseActivity implements
 	 */
 	private void nextPass() {
 		// Moving to another entry always turns running on, so playback or the 3-second advance
-		// starts there.
+		// starts there, and the timer with it when it was stopped.
+		if (!mRun) {
+			mHandler.sendEmptyMessage(UPDTATE_TIME);
+		}
 		mRun = true;
 		int cur = mUser.getCurpass();
 		cur ++;
@@ -215,6 +219,9 @@ public class StudyAcivity extends BaseActivity implements
 	 * 上一关
 	 */
 	private void prePass() {
+		if (!mRun) {
+			mHandler.sendEmptyMessage(UPDTATE_TIME);
+		}
 		mRun = true;
 		int cur = mUser.getCurpass();
 		cur --;
@@ -266,9 +273,9 @@ public class StudyAcivity extends BaseActivity implements
 	 * @return
 	 */
 	private int getScore() {
-		// Integer division. With 30 entries each step is worth 100/30 = 3, so entry 10 scores 30.
-		// Above 100 entries every score is 0, and an empty list divides by zero.
-		int score = mUser.getCurpass() * (100 / CrazyApplication.getDateList().size());
+		// The share of the entries reached, multiplied before the integer division: with 30
+		// entries, entry 10 scores 33 and the last one 100. An empty list divides by zero.
+		int score = mUser.getCurpass() * 100 / CrazyApplication.getDateList().size();
 		return score;
 	}
 	@Override

@@ -234,7 +234,9 @@ public class ImageUtil {
 	
 	public static  Uri getUriByBitmap(Context context, Bitmap b) {
 		File f = new File(Environment.getExternalStorageDirectory() + "/temp.png");  
-		Uri u = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),b,null,null));
+		// insertImage gives null when the picture can't be saved; then there is no Uri either.
+		String url = MediaStore.Images.Media.insertImage(context.getContentResolver(),b,null,null);
+		Uri u = url != null ? Uri.parse(url) : null;
 		return u;
 	}
 	

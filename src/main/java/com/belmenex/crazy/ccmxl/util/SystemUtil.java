@@ -326,14 +326,35 @@ public class SystemUtil {
 		Log.d(TAG, "compareAppVersion appVersion="+appVersion+";S_APP_APP_VERSION:"+CrazyApplication.S_APP_APP_VERSION+";sdAppVersion:"+sdAppVersion);
 
 		if (CrazyApplication.S_APP_APP_VERSION != null
-				&& CrazyApplication.S_APP_APP_VERSION.compareTo(appVersion) > 0) {
-			if (CrazyApplication.S_APP_APP_VERSION.compareTo(sdAppVersion) > 0) {
+				&& compareVersion(CrazyApplication.S_APP_APP_VERSION, appVersion) > 0) {
+			if (compareVersion(CrazyApplication.S_APP_APP_VERSION, sdAppVersion) > 0) {
 				response = UPDATE_SERVER;
 			}
-		} else if (sdAppVersion.compareTo(appVersion) <= 0) {
+		} else if (compareVersion(sdAppVersion, appVersion) <= 0) {
 			response = NO_UPDATE;
 		}
 		return response;
+	}
+
+	/**
+	 * Compares two version names part by part as numbers, so 1.10 is newer than 1.9 and 10.0 newer
+	 * than 2.0. A missing or empty part counts as 0, and only the digits of a part count.
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int diff = versionPart(x, i) - versionPart(y, i);
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
+	private static int versionPart(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+		return digits.length() == 0 ? 0 : Integer.parseInt(digits);
 	}
 	
 	/**

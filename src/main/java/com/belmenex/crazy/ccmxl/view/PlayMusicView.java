@@ -61,6 +61,13 @@ public class PlayMusicView extends FrameLayout implements MediaPlayer.OnCompleti
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// As in PlayVideoView, the player is let go with the screen.
+		mediaPlayer.release();
+	}
+
+	@Override
 	public void onCompletion(MediaPlayer mp) {
 		mListener.onComplete();
 	}

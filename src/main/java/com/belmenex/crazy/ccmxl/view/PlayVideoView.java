@@ -26,7 +26,7 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
 	
 	MediaPlayer mediaPlayer;
 	
-	boolean isPause = false;
+	volatile boolean isPause = false;
 	
 	int videoWidth=0;
 	int videoHeight=0;
@@ -83,6 +83,7 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
             mediaPlayer.reset();
             
             mediaPlayer.setDataSource(path.getFileDescriptor(), path.getStartOffset(), path.getLength());
+            path.close();
             mediaPlayer.prepare();
             mediaPlayer.setDisplay(surfaceHolder);
         } catch (Exception ex) {
@@ -108,21 +109,22 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
     
     @Override
     public void onCompletion(MediaPlayer mp) {
+    	isPause = false;
     	mListener.onComplete();
     }
 
 	// Waits until playback has started, then pauses it
 	@Override
 	public void run() {
-		// Checks every 1.5 s and pauses at the first check that finds the player running. If
-		// playback never starts, this thread never ends.
-		while (true) {
+		// Checks every 1.5 s and pauses at the first check that finds the player running. It ends
+		// without pausing once the clip has ended, been stopped or the view let its player go.
+		while (isPause) {
 			try {
 				Thread.sleep(1500);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (mediaPlayer.isPlaying()) {
+			if (isPause && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				isPause = false;
 				break;
@@ -131,6 +133,7 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	public void stop(){
+		isPause = false;
 		if(mediaPlayer.isPlaying()){
 			mediaPlayer.pause();
 		}
@@ -144,6 +147,16 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
 		}
 	}
     
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is gone: the surface is no longer followed, and the player and its decoder
+		// are let go.
+		surfaceHolder.removeCallback(this);
+		isPause = false;
+		mediaPlayer.release();
+	}
+
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		mediaPlayer.setDisplay(holder);

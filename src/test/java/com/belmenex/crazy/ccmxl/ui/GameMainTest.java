@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +32,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +167,18 @@ public class GameMainTest extends GameTestBase {
     }
 
     @Test
+    public void theTipKeepsTheSpaceOfAnAnswerOfTwoWords() {
+        entry(12).setResult("钢 琴");
+        GameMain game = play(12);
+        answer(game, "琴钢");
+        game.findViewById(R.id.result_tip).performClick();
+        assertEquals("钢", slot(game, 0).getText().toString());
+        assertEquals(" ", slot(game, 1).getText().toString());
+        board(game, '琴').performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+    }
+
+    @Test
     public void theLastLevelEndsInThePassDialog() {
         GameMain game = play(30);
         answer(game, "彩虹");
@@ -249,6 +267,23 @@ public class GameMainTest extends GameTestBase {
         game.findViewById(R.id.share).performClick();
         assertEquals(null, shadowOf(game).getNextStartedActivity());
         assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.contains("scene 1"));
+    }
+
+    @Test
+    public void whenThePictureCannotBeSavedTheChooserSharesTheTextAlone() {
+        GameMain game = play(1);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        game.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(game).getNextStartedActivity();
+        assertEquals(game.getText(R.string.descrite_result), send.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertEquals(null, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoopAndStudyTest extends GameTestBase {
 
@@ -78,15 +83,71 @@ public class LoopAndStudyTest extends GameTestBase {
     }
 
     @Test
+    public void theLoopMovesOnOnlyWhilePlayingAndLeavingStopsItAndItsPlayers() {
+        loadGame();
+        // opened on entry 13, a video: its first frame shows and the clip ends with no move
+        CrazyApplication.getUser_2().setCurLoopPass(13);
+        Robolectric.buildActivity(LoopGameActivity.class).setup();
+        idle(Duration.ofSeconds(5));
+        assertEquals(13, CrazyApplication.getUser_2().getCurLoopPass());
+
+        CrazyApplication.getUser_2().setCurLoopPass(9);
+        ActivityController<LoopGameActivity> controller = Robolectric.buildActivity(LoopGameActivity.class).setup();
+        LoopGameActivity loop = controller.get();
+        View control = loop.findViewById(R.id.control);
+        // paused and started again within 2 s: only the last start's advance is due, and entry 11
+        // shows from 2.5 s to 3 s after it
+        control.performClick();
+        idle(Duration.ofMillis(500));
+        control.performClick();
+        idle(Duration.ofMillis(500));
+        control.performClick();
+        idle(Duration.ofMillis(1700));
+        assertEquals(loop.getString(R.string.lable_number, 9), text(loop, R.id.number_itmes));
+        idle(Duration.ofMillis(2300));
+        assertEquals(loop.getString(R.string.lable_number, 11), text(loop, R.id.number_itmes));
+        assertEquals(12, CrazyApplication.getUser_2().getCurLoopPass());
+
+        // entry 12 is a sound alone and is passed over; the video of entry 13 plays from 8.1 s to 9.1 s
+        idle(Duration.ofMillis(4200));
+        control.performClick();
+        idle(Duration.ofMillis(200));
+        control.performClick();
+        idle(Duration.ofMillis(1000));
+        loop.findViewById(R.id.back).performClick();
+        idle(Duration.ofSeconds(10));
+        assertEquals(loop.getString(R.string.lable_number, 13), text(loop, R.id.number_itmes));
+        assertEquals(14, CrazyApplication.getUser_2().getCurLoopPass());
+
+        controller.destroy();
+        for (String player : new String[] { "mPlay", "mVideo" }) {
+            MediaPlayer media = ReflectionHelpers.getField(ReflectionHelpers.getField(loop, player), "mediaPlayer");
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        }
+    }
+
+    @Test
+    public void anEntryWithAVideoAndASoundIsFollowedOnceBothEnd() {
+        loadGame();
+        CrazyApplication.getDateList().get(13).setAudio_name(CrazyApplication.getDateList().get(12).getAudio_name());
+        CrazyApplication.getUser_2().setCurLoopPass(12);
+        LoopGameActivity loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
+        loop.findViewById(R.id.control).performClick();
+        // entry 13 shows at 2.5 s, its clips play from 3 s to 4 s, the next entry shows at 6.5 s
+        idle(Duration.ofMillis(6600));
+        assertEquals(loop.getString(R.string.lable_number, 14), text(loop, R.id.number_itmes));
+    }
+
+    @Test
     public void theStudyScreenStepsThroughEveryEntryAndWrapsBothWays() {
         loadGame();
         StudyAcivity study = Robolectric.buildActivity(StudyAcivity.class).setup().get();
-        assertEquals(study.getString(R.string.score, 1 * (100 / 30)), text(study, R.id.show_score));
+        assertEquals(study.getString(R.string.score, 1 * 100 / 30), text(study, R.id.show_score));
         assertEquals(study.getString(R.string.time, "00:00"), text(study, R.id.show_time));
 
         study.findViewById(R.id.pre_bnt).performClick();
         assertEquals(30, CrazyApplication.getUser_2().getCurpass());
-        assertEquals(study.getString(R.string.score, 30 * (100 / 30)), text(study, R.id.show_score));
+        assertEquals(study.getString(R.string.score, 100), text(study, R.id.show_score));
         study.findViewById(R.id.next_bnt).performClick();
         assertEquals(1, CrazyApplication.getUser_2().getCurpass());
         study.findViewById(R.id.next_bnt).performClick();

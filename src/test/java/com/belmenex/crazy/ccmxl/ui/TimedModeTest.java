@@ -156,6 +156,26 @@ public class TimedModeTest extends GameTestBase {
     }
 
     @Test
+    public void aChoiceEntryAfterAnotherStartsOnTheFirstChoice() throws Exception {
+        loadGame();
+        GameMain game = playChoice(new Intent().putExtra(CrazyApplication.TYPE, TYPE_GAME.TYPE_PIC));
+        // only the picture mode's other choice entries are left to draw
+        Field passes = GameMain.class.getDeclaredField("passList");
+        passes.setAccessible(true);
+        for (GameEntity e : CrazyApplication.getDateList().values()) {
+            if (e.getChoices().isEmpty()) {
+                ((ArrayList<Integer>) passes.get(game)).add(e.getCurpass());
+            }
+        }
+        RadioGroup group = game.findViewById(R.id.choice_group);
+        group.check(R.id.result_check_b);
+        game.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        assertEquals(View.VISIBLE, group.getVisibility());
+        assertEquals(R.id.result_check_a, group.getCheckedRadioButtonId());
+    }
+
+    @Test
     public void easyModeSharesTheListeningBestScore() throws Exception {
         loadGame();
         CrazyApplication.getUser_2().setMaxScoreToLis(3);
