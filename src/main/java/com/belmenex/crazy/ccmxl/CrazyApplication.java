@@ -48,7 +48,7 @@ public class CrazyApplication extends Application {
 	private static HashMap<Integer, GameEntity> mDataList = new HashMap<Integer, GameEntity>();
 	private static ArrayList<GamePathView> mGamePaths = new ArrayList<GamePathView>();
 
-	public static int[][] mPrePositon_540x960 = { { 55, 1084 }, { 175, 996 },
+	public static int[][] mPrePosition_540x960 = { { 55, 1084 }, { 175, 996 },
 			{ 412, 1049 }, { 623, 1094 }, { 578, 982 }, { 510, 853 },
 			{ 385, 833 }, { 205, 800 }, { 18, 708 }, { 162, 591 },
 			{ 350, 651 }, { 537, 719 }, { 655, 571 }, { 437, 456 },
@@ -58,8 +58,8 @@ public class CrazyApplication extends Application {
 
 	public static final String adSpaceid="YOUR_AD_SPACE_ID";
 	public static final String adIn="YOUR_AD_ID";
-	public static int[][] paiziPosion_540x960 = { { 75, 320 } };
-	public static int PAGE = mPrePositon_540x960.length;
+	public static int[][] paiziPosition_540x960 = { { 75, 320 } };
+	public static int PAGE = mPrePosition_540x960.length;
 	public static int LEVEL = 40;
 
 	/**
@@ -80,11 +80,11 @@ public class CrazyApplication extends Application {
 		DOWNLOAD_APK_PATH = DOWNLOAD_APK_CACHE_PATH + DOWNLOAD_APK_NAME;
 	}
 
-	public static UserEntity getUser_2() {
+	public static UserEntity getUserEntity() {
 		return mUser;
 	}
 
-	public static HashMap<Integer, GameEntity> getDateList() {
+	public static HashMap<Integer, GameEntity> getDataList() {
 		return mDataList;
 	}
 
@@ -114,30 +114,30 @@ public class CrazyApplication extends Application {
 	 * Scales the reference points by baseWidth/750 and baseHeight/1200, truncating. With width 375
 	 * and height 600, {412, 1049} becomes {206, 524}.
 	 */
-	public static int[][] getGamesPosition(float maxX, float baseWidth,
+	public static int[][] getGamesPosition(float screenX, float baseWidth,
 			float baseHeight) {
 
-		int[][] games = new int[mPrePositon_540x960.length][2];
+		int[][] games = new int[mPrePosition_540x960.length][2];
 		Log.v("", "wX=" + baseWidth + " hY" + baseHeight);
 		double r = baseHeight / 1200f;
 		double f = baseWidth / 750f;
-		for (int i = 0; i < mPrePositon_540x960.length; i++) {
-			int x = (int) (mPrePositon_540x960[i][0] * f);
-			int y = (int) (mPrePositon_540x960[i][1] * r);
+		for (int i = 0; i < mPrePosition_540x960.length; i++) {
+			int x = (int) (mPrePosition_540x960[i][0] * f);
+			int y = (int) (mPrePosition_540x960[i][1] * r);
 			games[i][0] = x;
 			games[i][1] = y;
 		}
 		return games;
 	}
 
-	public static int[][] getQiziPosion(float maxX, float baseWidth,
+	public static int[][] getQiziPosition(float screenX, float baseWidth,
 			float baseHeight) {
-		int[][] qizi = new int[paiziPosion_540x960.length][2];
+		int[][] qizi = new int[paiziPosition_540x960.length][2];
 		double r = baseHeight / 1200f;
 		double f = baseWidth / 750f;
-		for (int i = 0; i < paiziPosion_540x960.length; i++) {
-			int x = (int) (paiziPosion_540x960[i][0] * f);
-			int y = (int) (paiziPosion_540x960[i][1] * r);
+		for (int i = 0; i < paiziPosition_540x960.length; i++) {
+			int x = (int) (paiziPosition_540x960[i][0] * f);
+			int y = (int) (paiziPosition_540x960[i][1] * r);
 			qizi[i][0] = x;
 			qizi[i][1] = y;
 		}
@@ -154,7 +154,7 @@ public class CrazyApplication extends Application {
 	/**
 	 * Joins the current game folder with the file name supplied by the native library.
 	 */
-	public static String getCurGameDesCribePathName(Context context) {
+	public static String getCurGameDescribePathName(Context context) {
 		String filename = mUser.getCurGamefilepath() + "/"
 				+ CrazyNative.getDescribName(context);
 		return filename;

@@ -123,7 +123,7 @@ public class UpdateAndProgressTest extends GameTestBase {
 
     @Test
     public void savedProgressComesBackOnTheNextStart() throws Exception {
-        UserEntity user = CrazyApplication.getUser_2();
+        UserEntity user = CrazyApplication.getUserEntity();
         user.setCurpass(7);
         user.setGold(345);
         user.setDay(4);
@@ -137,7 +137,7 @@ public class UpdateAndProgressTest extends GameTestBase {
 
         freshInstall();
         loadGame();
-        user = CrazyApplication.getUser_2();
+        user = CrazyApplication.getUserEntity();
         assertEquals(7, user.getCurpass());
         assertEquals(345, user.getGold());
         assertEquals(4, user.getDay());
@@ -147,7 +147,7 @@ public class UpdateAndProgressTest extends GameTestBase {
         assertEquals(15, user.getMaxScoreToPic());
         assertEquals(12, user.getCurLoopPass());
         assertTrue(user.getLoginTime() >= before);
-        assertEquals(2, CrazyApplication.getDateList().get(6).getStage());
-        assertEquals(1, CrazyApplication.getDateList().get(7).getStage());
+        assertEquals(2, CrazyApplication.getDataList().get(6).getStage());
+        assertEquals(1, CrazyApplication.getDataList().get(7).getStage());
     }
 }

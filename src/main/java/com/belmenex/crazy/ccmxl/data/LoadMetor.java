@@ -47,7 +47,7 @@ public class LoadMetor implements Runnable {
 		// This is the page count, rounded up. For example, 25 entries with a PAGE of 12 gives 3
 		// views, which are added as 3, 2, 1.
 		int len = (int) Math.ceil(
-				(double) (CrazyApplication.getDateList().size())
+				(double) (CrazyApplication.getDataList().size())
 						/ CrazyApplication.PAGE);
 		GamePathView mGameListView;
 		for (int i = len; i > 0; i--) {
@@ -111,7 +111,7 @@ public class LoadMetor implements Runnable {
 		int pass = 0;
 		try {
 			InputStream in = context.getResources().getAssets()
-					.open(CrazyApplication.getCurGameDesCribePathName(context));
+					.open(CrazyApplication.getCurGameDescribePathName(context));
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(Boolean.TRUE);
@@ -138,7 +138,7 @@ public class LoadMetor implements Runnable {
 						// once the length passes 20. Results already contained in the text are
 						// skipped.
 						if (describe.length() <= (CrazyApplication
-								.getUser_2().getDescribeNumber() * 4)
+								.getUserEntity().getDescribeNumber() * 4)
 								&& describe.indexOf(des) == -1) {
 							describe.append(des);
 
@@ -153,10 +153,10 @@ public class LoadMetor implements Runnable {
 						// 1 means equal to it, 0 means above it.
 						mode.setCurpass(pass);
 						if (mode.getCurpass() < CrazyApplication
-								.getUser_2().getCurpass()) {
+								.getUserEntity().getCurpass()) {
 							mode.setStage(2);
 						} else if (mode.getCurpass() == CrazyApplication
-								.getUser_2().getCurpass()) {
+								.getUserEntity().getCurpass()) {
 							mode.setStage(1);
 						} else {
 							mode.setStage(0);
@@ -217,7 +217,7 @@ public class LoadMetor implements Runnable {
 						}
 
 						// 当前关卡大于最大关卡
-						if (mode.getCurpass() > CrazyApplication.getUser_2()
+						if (mode.getCurpass() > CrazyApplication.getUserEntity()
 								.getMaxpass()) {
 							break;
 						}
@@ -226,7 +226,7 @@ public class LoadMetor implements Runnable {
 						// example, with a LEVEL of 10, pass 25 becomes level 2.
 						mode.setLevel(mode.getCurpass() / CrazyApplication.LEVEL);
 						mode.setChoices(mChoiceList);
-						CrazyApplication.getDateList().put(mode.getCurpass(),
+						CrazyApplication.getDataList().put(mode.getCurpass(),
 								mode);
 
 					}
@@ -246,17 +246,17 @@ public class LoadMetor implements Runnable {
 		// If the collected text is shorter than describeNumber, the default text read from
 		// game_config.xml is appended. That default is only there because intiUser runs before
 		// loading.
-		if(describe.length()<CrazyApplication.getUser_2().getDescribeNumber()){
-			describe.append(CrazyApplication.getUser_2().getDescribe());
+		if(describe.length()<CrazyApplication.getUserEntity().getDescribeNumber()){
+			describe.append(CrazyApplication.getUserEntity().getDescribe());
 		}
-		CrazyApplication.getUser_2().setDescribe(describe.toString());
+		CrazyApplication.getUserEntity().setDescribe(describe.toString());
 
 	}
 
 	public void getLoadGameEntityList() {
 		// The lists are cleared first so that calling this again does not add duplicate entries
 		// and path views.
-		CrazyApplication.getDateList().clear();
+		CrazyApplication.getDataList().clear();
 		CrazyApplication.getGamePaths().clear();
 		CrazyApplication.initBaseStorageDirectory(context);
 		// This order matters. loading() reads maxpass, curpass, describeNumber and describe, which
@@ -278,30 +278,30 @@ public class LoadMetor implements Runnable {
 				"game_user_info_data", Context.MODE_PRIVATE);
 		long loginTime = mShare.getLong(
 				"game_user_info_cur_time", 100);
-		CrazyApplication.getUser_2().setLoginTime(loginTime);
+		CrazyApplication.getUserEntity().setLoginTime(loginTime);
 		// The default of 100 means no login time has been stored yet. This first-run case, or any
 		// stored value up to 100, sends the shortcut broadcast.
 		if (loginTime <= 100) {
 			addShortCut();
 		}
 		int day = mShare.getInt("game_user_info_cur_day", 1);
-		CrazyApplication.getUser_2().setDay(day);
+		CrazyApplication.getUserEntity().setDay(day);
 		boolean music = mShare.getBoolean(
 				"game_user_info_cur_music_mode", Boolean.TRUE);
-		CrazyApplication.getUser_2().setMusic(music);
+		CrazyApplication.getUserEntity().setMusic(music);
 		boolean bgmusic = mShare.getBoolean(
 				"game_user_info_cur_bg_music_mode",
 				context.getResources().getBoolean(R.bool.config_default_music_bg));
-		CrazyApplication.getUser_2().setBgMusic(bgmusic);
+		CrazyApplication.getUserEntity().setBgMusic(bgmusic);
 		int maxTolis = mShare.getInt(
 				"game_user_info_cur_max_score_lis", 0);
-		CrazyApplication.getUser_2().setMaxScoreToLis(maxTolis);
+		CrazyApplication.getUserEntity().setMaxScoreToLis(maxTolis);
 		int maxTopic = mShare.getInt(
 				"game_user_info_cur_max_score_pic", 0);
-		CrazyApplication.getUser_2().setMaxScoreToPic(maxTopic);
+		CrazyApplication.getUserEntity().setMaxScoreToPic(maxTopic);
 		int curloopPass = mShare.getInt(
 				"game_user_info_cur_loop_pass", 0);
-		CrazyApplication.getUser_2().setCurLoopPass(curloopPass);
+		CrazyApplication.getUserEntity().setCurLoopPass(curloopPass);
 		try {
 			InputStream in = context.getResources().getAssets()
 					.open("game_config.xml");
@@ -321,7 +321,7 @@ public class LoadMetor implements Runnable {
 						// The tag must hold an integer. Empty text reaches parseInt as null and
 						// throws NumberFormatException.
 						CrazyApplication
-								.getUser_2()
+								.getUserEntity()
 								.setMaxpass(
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
@@ -334,31 +334,31 @@ public class LoadMetor implements Runnable {
 								.getInt("game_user_info_cur_pass",
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
-						CrazyApplication.getUser_2().setCurpass(curpaa);
+						CrazyApplication.getUserEntity().setCurpass(curpaa);
 
 					} else if ("game_user_info_cur_gold".equalsIgnoreCase(tag)) {
 						int gload = mShare
 								.getInt("game_user_info_cur_gold",
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
-						CrazyApplication.getUser_2().setGold(gload);
+						CrazyApplication.getUserEntity().setGold(gload);
 					} else if ("game_ti_gold".equalsIgnoreCase(tag)) {
 						CrazyApplication
-								.getUser_2()
+								.getUserEntity()
 								.setTiGold(
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
 					} else if ("game_file_path_name".equalsIgnoreCase(tag)) {
-						CrazyApplication.getUser_2().setCurGamefilepath(
+						CrazyApplication.getUserEntity().setCurGamefilepath(
 								getTagValues(xpp.nextText()));
 						
 					}else if ("game_describe_name_default".equalsIgnoreCase(tag)) {
-						CrazyApplication.getUser_2().setDescribe(
+						CrazyApplication.getUserEntity().setDescribe(
 								getTagValues(xpp.nextText()));
 						
 					}else if ("game_display_describe_number".equalsIgnoreCase(tag)) {
 						CrazyApplication
-								.getUser_2()
+								.getUserEntity()
 								.setDescribeNumber(
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));

@@ -47,8 +47,8 @@ public class GameList extends BaseActivity implements GamePathView.onStarIntentL
 		mScrollView.post(new Runnable() {
 			@Override
 			public void run() {
-				GameEntity cur = (GameEntity) CrazyApplication.getDateList().get(
-						CrazyApplication.getUser_2().getCurpass());
+				GameEntity cur = (GameEntity) CrazyApplication.getDataList().get(
+						CrazyApplication.getUserEntity().getCurpass());
 				if (cur != null && mScrollView != null) {
 					mScrollView.scrollTo(cur.getX(), cur.getY());
 				} else {

@@ -211,7 +211,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			curpass = CrazyApplication.getRandomPass(passList, type);
 		}
 
-		mCurGame = (GameEntity) CrazyApplication.getDateList().get(curpass);
+		mCurGame = (GameEntity) CrazyApplication.getDataList().get(curpass);
 
 		cycleAnim = AnimationUtils.loadAnimation(this, R.anim.doudong_anim);
 
@@ -238,7 +238,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		if (type != TYPE_GAME.TYPE_ALL) {
 			// Timed modes allow three seconds per entry in the game list. For example, 100 entries
 			// give 300 seconds.
-			timer = CrazyApplication.getDateList().size() * 3;
+			timer = CrazyApplication.getDataList().size() * 3;
 			mTimer.setText(" " + SystemUtil.getNameByTime(timer * 1000) + " ");
 		}
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
@@ -290,8 +290,8 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			mLableMaxScore.setText(getString(
 					R.string.lable_max_score,
 					type == TYPE_GAME.TYPE_LISTEN || type == TYPE_GAME.TYPE_EASY ? CrazyApplication
-							.getUser_2().getMaxScoreToLis() : CrazyApplication
-							.getUser_2().getMaxScoreToPic()));
+							.getUserEntity().getMaxScoreToLis() : CrazyApplication
+							.getUserEntity().getMaxScoreToPic()));
 
 			mImagePass.setVisibility(View.GONE);
 			mTip.setVisibility(View.GONE);
@@ -412,11 +412,11 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 	// 主游戏界面刷新
 	private void updateGameLIstUI(GameEntity mUp) {
 		// 控制好关卡的对号,红号和现号
-		if (mUp.getCurpass() < CrazyApplication.getUser_2().getCurpass()) {
+		if (mUp.getCurpass() < CrazyApplication.getUserEntity().getCurpass()) {
 			// Stage 2 is a passed level, 1 is the user's current level, and 0 is a locked level. A
 			// locked level gets no number bitmap.
 			mUp.setStage(2);
-		} else if (mUp.getCurpass() == CrazyApplication.getUser_2().getCurpass()) {
+		} else if (mUp.getCurpass() == CrazyApplication.getUserEntity().getCurpass()) {
 			mUp.setStage(1);
 		} else {
 			mUp.setStage(0);
@@ -533,7 +533,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 均分一半的空间
-		int split = (int) Math.ceil(CrazyApplication.getUser_2()
+		int split = (int) Math.ceil(CrazyApplication.getUserEntity()
 				.getDescribeNumber() / 3.0);
 		lp.weight = 1;
 		if (split > 7) {
@@ -734,7 +734,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 					if (type == TYPE_GAME.TYPE_ALL)
 						updateTime();
 					else {
-						timer = CrazyApplication.getDateList().size() * 3;
+						timer = CrazyApplication.getDataList().size() * 3;
 					}
 					isPause = true;
 					TimerDialog timerDialog = new TimerDialog(
@@ -751,7 +751,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 							else {
 
 								timer = CrazyApplication
-										.getDateList().size() * 3;
+										.getDataList().size() * 3;
 							}
 							// With audio, the countdown stays paused until the replay finishes and
 							// onComplete clears isPause.
@@ -803,7 +803,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 	private void tipResult() {
 		// A tip costs more every ten passes. At pass 23 with a tip price of 10, it costs (2+1)*10
 		// = 30 gold.
-		int del = (curpass / 10 + 1) * CrazyApplication.getUser_2().getTiGold();
+		int del = (curpass / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
 		if (CrazyApplication.getPoints(this) - del < 0) {
 			Toast.makeText(this, R.string.tip_result, 1500)
 			.show();
@@ -907,7 +907,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			SystemUtil.playAppLauseMusic(GameMain.this);
 			// A correct answer on the last entry shows the pass dialog instead of moving on, and
 			// records that entry as the user's pass.
-			if (curpass < CrazyApplication.getDateList().size())
+			if (curpass < CrazyApplication.getDataList().size())
 				showNextDialog();
 			else {
 				isPause = true;
@@ -915,7 +915,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 						R.style.NextDialog);
 				passDialog.show();
 				// 记录当前通关,直接对应
-				CrazyApplication.getUser_2().setCurpass(curpass);
+				CrazyApplication.getUserEntity().setCurpass(curpass);
 				updateGameLIstUI(mCurGame);
 
 			}
@@ -943,15 +943,15 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			curpass = CrazyApplication.getRandomPass(passList, type);
 		} else {
 			// 普通模式时pass表示下一关
-			if (pass <= CrazyApplication.getDateList().size()) {
+			if (pass <= CrazyApplication.getDataList().size()) {
 				// 修改当前通过
 				curpass = pass;
-				CrazyApplication.getUser_2().setCurpass(pass);
+				CrazyApplication.getUserEntity().setCurpass(pass);
 				updateGameLIstUI(mCurGame);
 			}
 		}
 
-		mCurGame = (GameEntity) CrazyApplication.getDateList().get(curpass);
+		mCurGame = (GameEntity) CrazyApplication.getDataList().get(curpass);
 		initUI(mCurGame);
 	}
 
@@ -966,16 +966,16 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		if (type == TYPE_GAME.TYPE_LISTEN || type == TYPE_GAME.TYPE_EASY) {
 			// 听力和容易模式处理(同步处理)
 
-			if (mCurScore > CrazyApplication.getUser_2().getMaxScoreToLis()) {
-				CrazyApplication.getUser_2().setMaxScoreToLis(mCurScore);
+			if (mCurScore > CrazyApplication.getUserEntity().getMaxScoreToLis()) {
+				CrazyApplication.getUserEntity().setMaxScoreToLis(mCurScore);
 				mLableMaxScore.setText(getString(R.string.lable_max_score,
 						mCurScore));
 			}
 		}
 		if (type == TYPE_GAME.TYPE_PIC) {
 			// 处理图片模式
-			if (mCurScore > CrazyApplication.getUser_2().getMaxScoreToPic()) {
-				CrazyApplication.getUser_2().setMaxScoreToPic(mCurScore);
+			if (mCurScore > CrazyApplication.getUserEntity().getMaxScoreToPic()) {
+				CrazyApplication.getUserEntity().setMaxScoreToPic(mCurScore);
 				mLableMaxScore.setText(getString(R.string.lable_max_score,
 						mCurScore));
 			}

@@ -14,8 +14,8 @@ import com.belmenex.crazy.ccmxl.view.GoldView;
 public class GoldDialog extends Dialog implements View.OnClickListener {
 	LinearLayout line1, line2;
 	ImageButton mGold;
-	int gold = CrazyApplication.getUser_2().getGold();
-	int day = CrazyApplication.getUser_2().getDay();
+	int gold = CrazyApplication.getUserEntity().getGold();
+	int day = CrazyApplication.getUserEntity().getDay();
 
 	public GoldDialog(Context context, int theme) {
 		super(context, theme);
@@ -50,8 +50,8 @@ public class GoldDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.get_gold:
 			CrazyApplication.addPoints(getContext(), day
-					* CrazyApplication.getUser_2().getTiGold() * 2);
-			CrazyApplication.getUser_2().setDay((day + 1) > 6 ? 1 : (day + 1));
+					* CrazyApplication.getUserEntity().getTiGold() * 2);
+			CrazyApplication.getUserEntity().setDay((day + 1) > 6 ? 1 : (day + 1));
 			CrazyApplication.saveUser(getContext());
 			dismiss();
 			break;

@@ -100,7 +100,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         mSecondBack = false;
 
         // Any other user, including a null one, skips all setup below and goes to Welcome.
-        if (CrazyApplication.getUser_2() != null && CrazyApplication.getUser_2().getLoginTime() >= 100) {
+        if (CrazyApplication.getUserEntity() != null && CrazyApplication.getUserEntity().getLoginTime() >= 100) {
             if (getResources().getBoolean(R.bool.config_support_upgrade_apk)) {
                 UmengUpdateAgent.setDefault();
                 UmengUpdateAgent.update(this);
@@ -120,7 +120,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
             Message msg = null;
             // 12 hours since the last login
-            if (System.currentTimeMillis() - CrazyApplication.getUser_2().getLoginTime() > 43200000L) {
+            if (System.currentTimeMillis() - CrazyApplication.getUserEntity().getLoginTime() > 43200000L) {
                 msg = Message.obtain();
                 msg.what = SHOWGOLD;
                 mHandler.sendMessageDelayed(msg, 500);
@@ -200,11 +200,11 @@ public class Login extends BaseActivity implements View.OnClickListener {
             case R.id.set_shenyin:
                 // Flips whatever the user's current flag is. The icon is refreshed by
                 // updateMenuItemUI below.
-                SystemUtil.setMusic(!CrazyApplication.getUser_2().isMusic());
+                SystemUtil.setMusic(!CrazyApplication.getUserEntity().isMusic());
                 break;
 
             case R.id.set_yinyue:
-                SystemUtil.setBgMusic(!CrazyApplication.getUser_2().isBgMusic());
+                SystemUtil.setBgMusic(!CrazyApplication.getUserEntity().isBgMusic());
                 break;
             case R.id.set_fankui:
                 Intent intent = new Intent();
@@ -279,9 +279,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
     private void updateMenuItemUI() {
         // Icon choice follows the flag. The _sel drawables are shown when the sound is off.
-        shenyin.setImageResource(CrazyApplication.getUser_2().isMusic() ? R.drawable.crazy_tanchuang_shengyin
+        shenyin.setImageResource(CrazyApplication.getUserEntity().isMusic() ? R.drawable.crazy_tanchuang_shengyin
                 : R.drawable.crazy_tanchuang_shengyin_sel);
-        yinyue.setImageResource(CrazyApplication.getUser_2().isBgMusic() ? R.drawable.crazy_tanchuang_yinyue
+        yinyue.setImageResource(CrazyApplication.getUserEntity().isBgMusic() ? R.drawable.crazy_tanchuang_yinyue
                 : R.drawable.crazy_tanchuang_yinyue_sel);
 
     }

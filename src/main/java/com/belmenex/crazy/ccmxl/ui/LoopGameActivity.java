@@ -86,7 +86,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loop_mode);
-        curGame = CrazyApplication.getUser_2().getCurLoopPass();
+        curGame = CrazyApplication.getUserEntity().getCurLoopPass();
 
         timer = (TextView) findViewById(R.id.loop_timer);
         numberItems = (TextView) findViewById(R.id.number_itmes);
@@ -149,10 +149,10 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
         // At pass 0 the start image is shown, but entry 1 decides the video setup. The list
         // therefore needs at least two entries.
         if (curGame == 0) {
-            mode = CrazyApplication.getDateList().get(1);
+            mode = CrazyApplication.getDataList().get(1);
             image.setImageResource(R.drawable.kaishi_bg);
         } else {
-            mode = CrazyApplication.getDateList().get(curGame);
+            mode = CrazyApplication.getDataList().get(curGame);
             String imageName = mode.getImage_name();
 
             if (imageName != null) {
@@ -160,7 +160,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
                         .getBitmapByAssetsFileName(LoopGameActivity.this, imageName, mTempBitmap);
                 image.setImageBitmap(mTempBitmap);
             }
-            result.setText(CrazyApplication.getDateList().get(curGame).getResult());
+            result.setText(CrazyApplication.getDataList().get(curGame).getResult());
         }
 
         if (mode.getVideo_name() != null) {
@@ -171,7 +171,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
     private void playGame() {
         if (isPlay) {
-            GameEntity mode = CrazyApplication.getDateList().get(curGame);
+            GameEntity mode = CrazyApplication.getDataList().get(curGame);
             String imageName = mode.getImage_name();
 
             // An entry with neither image nor video is skipped after another 2 s delay. It still
@@ -185,7 +185,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showNextItemGame() {
-        String imageName = CrazyApplication.getDateList().get(curGame).getImage_name();
+        String imageName = CrazyApplication.getDataList().get(curGame).getImage_name();
         // Frees the previous bitmap before decoding the next. Null is then passed in as the reuse
         // argument.
         if (mTempBitmap != null && !mTempBitmap.isRecycled()) {
@@ -196,7 +196,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
         mTempBitmap = ImageUtil.getBitmapByAssetsFileName(LoopGameActivity.this, imageName, mTempBitmap);
         image.setImageBitmap(mTempBitmap);
-        result.setText(CrazyApplication.getDateList().get(curGame).getResult());
+        result.setText(CrazyApplication.getDataList().get(curGame).getResult());
 
         mLinerSpace.startAnimation(animIn);
         numberItems.setText(getString(R.string.lable_number, curGame));
@@ -245,11 +245,11 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
     private void playNext() {
         curGame++;
         // Wraps past the end to 1, not 0. With 10 entries, pass 10 plays and pass 11 becomes 1.
-        if (curGame > CrazyApplication.getDateList().size()) {
+        if (curGame > CrazyApplication.getDataList().size()) {
             curGame = 1;
         }
         // Updates the in-memory pass only; it is persisted when back is pressed.
-        CrazyApplication.getUser_2().setCurLoopPass(curGame);
+        CrazyApplication.getUserEntity().setCurLoopPass(curGame);
         mHandler.sendEmptyMessageDelayed(PLAYER_MSG, 2000);
     }
 
@@ -267,8 +267,8 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        String audio = CrazyApplication.getDateList().get(curGame).getAudio_name();
-        String video = CrazyApplication.getDateList().get(curGame).getVideo_name();
+        String audio = CrazyApplication.getDataList().get(curGame).getAudio_name();
+        String video = CrazyApplication.getDataList().get(curGame).getVideo_name();
         mClips = video != null && audio != null ? 2 : 1;
         if (video != null && isPlay) {
             mPlay.setVisibility(View.GONE);

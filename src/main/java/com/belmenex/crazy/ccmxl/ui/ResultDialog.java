@@ -65,8 +65,8 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
         } else {
             // Gold is awarded only when this is the user's current pass, so replaying an earlier
             // pass gives nothing. Example: pass 23 with tiGold 10 gives (23/10 + 1) × 10 = 30.
-            if (CrazyApplication.getUser_2().getCurpass() == mCurGame.getCurpass()) {
-                int getGold = (mCurGame.getCurpass() / 10 + 1) * CrazyApplication.getUser_2().getTiGold();
+            if (CrazyApplication.getUserEntity().getCurpass() == mCurGame.getCurpass()) {
+                int getGold = (mCurGame.getCurpass() / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
                 CrazyApplication.addPoints(context, getGold);
                 explain.setText(context.getString(R.string.explain_note, getGold));
             } else {

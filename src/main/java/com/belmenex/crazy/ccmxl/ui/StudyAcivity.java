@@ -65,7 +65,7 @@ public class StudyAcivity extends BaseActivity implements
 		findViewById(R.id.next_bnt).setOnClickListener(this);
 		mPlay.setOnCompleListener(this);
 		mVideo.setOnCompleListener(this);
-		mUser = CrazyApplication.getUser_2();
+		mUser = CrazyApplication.getUserEntity();
 		mUser.setStudyMode(true);
 		lpImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lpPlay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class StudyAcivity extends BaseActivity implements
 		// previous entry from skipping the one about to show.
 		mHandler.removeMessages(NEXT_MSG);
 		// getCurpass() must be a valid index into the data list.
-		mCurGameMode = CrazyApplication.getDateList().get(mUser.getCurpass());
+		mCurGameMode = CrazyApplication.getDataList().get(mUser.getCurpass());
 		mScoreView.setText(getResources().getString(R.string.score, getScore()));
 		String imagePath = mCurGameMode.getImage_name();
 		String videoPath = mCurGameMode.getVideo_name();
@@ -209,7 +209,7 @@ public class StudyAcivity extends BaseActivity implements
 		int cur = mUser.getCurpass();
 		cur ++;
 		// Wraps to the first entry, pass 1, after the last.
-		if (cur > CrazyApplication.getDateList().size()){
+		if (cur > CrazyApplication.getDataList().size()){
 			cur = 1;
 		}
 		mUser.setCurpass(cur);
@@ -227,7 +227,7 @@ public class StudyAcivity extends BaseActivity implements
 		cur --;
 		if (cur < 1){
 			// Wraps to the last entry, pass size, before the first.
-			cur = CrazyApplication.getDateList().size();
+			cur = CrazyApplication.getDataList().size();
 		}
 		mUser.setCurpass(cur);
 		updateUI();
@@ -275,7 +275,7 @@ public class StudyAcivity extends BaseActivity implements
 	private int getScore() {
 		// The share of the entries reached, multiplied before the integer division: with 30
 		// entries, entry 10 scores 33 and the last one 100. An empty list divides by zero.
-		int score = mUser.getCurpass() * 100 / CrazyApplication.getDateList().size();
+		int score = mUser.getCurpass() * 100 / CrazyApplication.getDataList().size();
 		return score;
 	}
 	@Override

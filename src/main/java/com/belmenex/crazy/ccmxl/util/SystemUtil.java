@@ -63,7 +63,7 @@ public class SystemUtil {
    	}
 
 	public static void playClickMusic(Context context) {
-		if (CrazyApplication.getUser_2().isMusic()) {
+		if (CrazyApplication.getUserEntity().isMusic()) {
 			Thread mPlayThred = new Thread(new Runnable() {
 				public void run() {
 					if (!click.isPlaying()) {
@@ -76,7 +76,7 @@ public class SystemUtil {
 	}
 	
 	public static void playAppLauseMusic(Context context) {
-		if (CrazyApplication.getUser_2().isMusic()) {
+		if (CrazyApplication.getUserEntity().isMusic()) {
 			Thread mPlayThred = new Thread(new Runnable() {
 				public void run() {
 					if (!applause.isPlaying()) {
@@ -89,7 +89,7 @@ public class SystemUtil {
 	}
 
 	public static void playBgMusic(Context context) {
-		if (CrazyApplication.getUser_2().isBgMusic()) {
+		if (CrazyApplication.getUserEntity().isBgMusic()) {
 			Thread mPlayThred = new Thread(new Runnable() {
 				public void run() {
 					if (!bg.isPlaying()) {
@@ -103,7 +103,7 @@ public class SystemUtil {
 	}
 	
 	public static void startBgMusic(){
-		if (CrazyApplication.getUser_2().isBgMusic()){
+		if (CrazyApplication.getUserEntity().isBgMusic()){
 			if (bg != null) {
 				bg.start();
 			}
@@ -111,7 +111,7 @@ public class SystemUtil {
 	}
 
 	public static void pauseBgMusic(){
-		if (CrazyApplication.getUser_2().isBgMusic()){
+		if (CrazyApplication.getUserEntity().isBgMusic()){
 			if (bg != null && bg.isPlaying()) {
 				bg.pause();
 			}
@@ -137,14 +137,14 @@ public class SystemUtil {
 	public static void setBgMusic(boolean isBgMusic) {
 		if (bg != null && bg.isPlaying())
 			bg.pause();
-		CrazyApplication.getUser_2().setBgMusic(isBgMusic);
+		CrazyApplication.getUserEntity().setBgMusic(isBgMusic);
 	}
 
 	public static void setMusic(boolean isMusic) {
 		if (click != null && click.isPlaying())
 			click.pause();
 		
-		CrazyApplication.getUser_2().setMusic(isMusic);
+		CrazyApplication.getUserEntity().setMusic(isMusic);
 	}
 	
 	public static char getCharByNum(int num){

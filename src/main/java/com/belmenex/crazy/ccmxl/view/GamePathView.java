@@ -39,7 +39,7 @@ public class GamePathView extends FrameLayout implements Parcelable {
 		super(context, null);
 		this.pass = pass;
 		// Number of pages, rounded up. For example, 25 entries with PAGE 10 gives 3.
-		allpass = (int) Math.ceil((double) CrazyApplication.getDateList()
+		allpass = (int) Math.ceil((double) CrazyApplication.getDataList()
 				.size() / CrazyApplication.PAGE);
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -57,7 +57,7 @@ public class GamePathView extends FrameLayout implements Parcelable {
 		postion = CrazyApplication
 				.getGamesPosition(screenX, maxX, maxY);
 		linepostion = CrazyApplication
-				.getQiziPosion(screenX, maxX, maxY);
+				.getQiziPosition(screenX, maxX, maxY);
 
 		wightPaizi = (int) context.getResources().getDimension(
 				R.dimen.paizi_width);
@@ -100,9 +100,9 @@ public class GamePathView extends FrameLayout implements Parcelable {
 		// 21.
 		start = CrazyApplication.PAGE * (pass - 1) == 0 ? 1
 				: CrazyApplication.PAGE * (pass - 1) + 1;
-		for (int i = start; i <= CrazyApplication.getDateList()
+		for (int i = start; i <= CrazyApplication.getDataList()
 				.size(); i++) {
-			final GameEntity mode = (GameEntity) CrazyApplication.getDateList()
+			final GameEntity mode = (GameEntity) CrazyApplication.getDataList()
 					.get(i);
 			mode.getPassicon().setOnClickListener(new OnClickListener() {
 
@@ -128,10 +128,10 @@ public class GamePathView extends FrameLayout implements Parcelable {
 			// level, 1 on it and 0 before it. A later match on the page overrides an earlier one.
 			if (mode.getCurpass() % CrazyApplication.LEVEL == 0) {
 				passView.setVisibility(View.VISIBLE);
-				if (CrazyApplication.getUser_2().getCurpass() > mode
+				if (CrazyApplication.getUserEntity().getCurpass() > mode
 						.getCurpass()) {
 					passView.setState(2);
-				} else if (CrazyApplication.getUser_2().getCurpass() == mode
+				} else if (CrazyApplication.getUserEntity().getCurpass() == mode
 						.getCurpass()) {
 					passView.setState(1);
 				} else {

@@ -48,7 +48,7 @@ public class GoldView extends FrameLayout{
 		View bg = new View(getContext());
 		
 		// Days up to the user's current day show the "on" image.
-		bg.setBackgroundResource(day <= CrazyApplication.getUser_2().getDay() ? R.drawable.loe_dayon : 
+		bg.setBackgroundResource(day <= CrazyApplication.getUserEntity().getDay() ? R.drawable.loe_dayon : 
 			R.drawable.loe_dayoff);
 		
 		bg.setLayoutParams(lParams);
@@ -65,7 +65,7 @@ public class GoldView extends FrameLayout{
 		
 		TextView goldText = new TextView(getContext());
 		// Reward is tiGold * 2 * day. For example, tiGold 5 on day 3 shows 30.
-		goldText.setText(CrazyApplication.getUser_2().getTiGold() * 2 * day + "");
+		goldText.setText(CrazyApplication.getUserEntity().getTiGold() * 2 * day + "");
 		goldText.setTextColor(0xffffeb94);
 		goldText.setLayoutParams(lParams);
 		goldText.setTextSize(15);

@@ -81,7 +81,7 @@ public class GameMainTest extends GameTestBase {
     }
 
     static GameEntity entry(int pass) {
-        return CrazyApplication.getDateList().get(pass);
+        return CrazyApplication.getDataList().get(pass);
     }
 
     @Test
@@ -98,12 +98,12 @@ public class GameMainTest extends GameTestBase {
         answer(game, "苹果");
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof ResultDialog);
-        assertEquals(100 + (1 / 10 + 1) * 10, CrazyApplication.getUser_2().getGold());
+        assertEquals(100 + (1 / 10 + 1) * 10, CrazyApplication.getUserEntity().getGold());
         assertEquals(game.getString(R.string.explain_note, 10),
                 ((TextView) result.findViewById(R.id.result_explain)).getText().toString());
 
         result.findViewById(R.id.next).performClick();
-        assertEquals(2, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(2, CrazyApplication.getUserEntity().getCurpass());
         assertEquals(2, entry(1).getStage());
         assertEquals(1, entry(2).getStage());
         assertEquals(R.drawable.game_stage_finish, shadowOf(entry(1).getPassicon().getBackground()).getCreatedFromResId());
@@ -116,7 +116,7 @@ public class GameMainTest extends GameTestBase {
     public void picksFillTheSelectedOrFirstEmptySlotAndTappingASlotGivesTheCharacterBack() {
         GameMain game = play(17);
         TextView wrong = null;
-        for (char c : CrazyApplication.getUser_2().getDescribe().toCharArray()) {
+        for (char c : CrazyApplication.getUserEntity().getDescribe().toCharArray()) {
             if ("自行车".indexOf(c) < 0 && wrong == null) {
                 try {
                     wrong = board(game, c);
@@ -147,20 +147,20 @@ public class GameMainTest extends GameTestBase {
 
     @Test
     public void theTipCostsGoldByLevelGivesBackAWrongFillAndIsRefusedWhenGoldIsShort() {
-        CrazyApplication.getUser_2().setGold(100);
+        CrazyApplication.getUserEntity().setGold(100);
         GameMain game = play(12);
         answer(game, "琴钢");
         game.findViewById(R.id.result_tip).performClick();
         assertEquals("钢", slot(game, 0).getText().toString());
-        assertEquals(100 - (12 / 10 + 1) * 10, CrazyApplication.getUser_2().getGold());
+        assertEquals(100 - (12 / 10 + 1) * 10, CrazyApplication.getUserEntity().getGold());
         board(game, '钢');
         TextView qin = board(game, '琴');
 
-        CrazyApplication.getUser_2().setGold(19);
+        CrazyApplication.getUserEntity().setGold(19);
         game.findViewById(R.id.result_tip).performClick();
         assertEquals(game.getString(R.string.tip_result), ShadowToast.getTextOfLatestToast());
         assertEquals("", slot(game, 1).getText().toString());
-        assertEquals(19, CrazyApplication.getUser_2().getGold());
+        assertEquals(19, CrazyApplication.getUserEntity().getGold());
 
         qin.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
@@ -183,7 +183,7 @@ public class GameMainTest extends GameTestBase {
         GameMain game = play(30);
         answer(game, "彩虹");
         assertTrue(ShadowDialog.getLatestDialog() instanceof PassDialog);
-        assertEquals(30, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(30, CrazyApplication.getUserEntity().getCurpass());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class GameMainTest extends GameTestBase {
         assertEquals(" 00:28 ", timer.getText().toString());
 
         idle(Duration.ofSeconds(29));
-        CrazyApplication.getUser_2().setGold(55);
+        CrazyApplication.getUserEntity().setGold(55);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
         assertTrue(game.isFinishing());
         assertEquals(55, game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
@@ -222,7 +222,7 @@ public class GameMainTest extends GameTestBase {
         addGold.findViewById(R.id.close).performClick();
         idle(Duration.ofSeconds(3));
         assertFalse(before.equals(timer.getText().toString()));
-        assertEquals(100, CrazyApplication.getUser_2().getGold());
+        assertEquals(100, CrazyApplication.getUserEntity().getGold());
     }
 
     @Test
@@ -289,7 +289,7 @@ public class GameMainTest extends GameTestBase {
     @Test
     public void backSavesAndLeaves() {
         GameMain game = play(1);
-        CrazyApplication.getUser_2().setGold(42);
+        CrazyApplication.getUserEntity().setGold(42);
         game.findViewById(R.id.back).performClick();
         assertTrue(game.isFinishing());
         assertEquals(42, game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)

@@ -69,8 +69,8 @@ public class LoginTest extends GameTestBase {
         assertTrue(line2.getChildAt(2) instanceof GoldView);
 
         gold.findViewById(R.id.get_gold).performClick();
-        assertEquals(100 + 1 * 10 * 2, CrazyApplication.getUser_2().getGold());
-        assertEquals(2, CrazyApplication.getUser_2().getDay());
+        assertEquals(100 + 1 * 10 * 2, CrazyApplication.getUserEntity().getGold());
+        assertEquals(2, CrazyApplication.getUserEntity().getDay());
         assertFalse(gold.isShowing());
         SharedPreferences saved = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE);
@@ -81,12 +81,12 @@ public class LoginTest extends GameTestBase {
     @Test
     public void theSixthDayWrapsToTheFirst() throws Exception {
         openLogin();
-        CrazyApplication.getUser_2().setDay(6);
+        CrazyApplication.getUserEntity().setDay(6);
         GoldDialog gold = new GoldDialog(RuntimeEnvironment.getApplication(), R.style.NextDialog);
         gold.show();
         gold.findViewById(R.id.get_gold).performClick();
-        assertEquals(100 + 6 * 10 * 2, CrazyApplication.getUser_2().getGold());
-        assertEquals(1, CrazyApplication.getUser_2().getDay());
+        assertEquals(100 + 6 * 10 * 2, CrazyApplication.getUserEntity().getGold());
+        assertEquals(1, CrazyApplication.getUserEntity().getDay());
     }
 
     @Test
@@ -110,13 +110,13 @@ public class LoginTest extends GameTestBase {
         ImageView music = menu.findViewById(R.id.set_yinyue);
 
         sound.performClick();
-        assertFalse(CrazyApplication.getUser_2().isMusic());
+        assertFalse(CrazyApplication.getUserEntity().isMusic());
         assertEquals(R.drawable.crazy_tanchuang_shengyin_sel, shadowOf(sound.getDrawable()).getCreatedFromResId());
         music.performClick();
-        assertFalse(CrazyApplication.getUser_2().isBgMusic());
+        assertFalse(CrazyApplication.getUserEntity().isBgMusic());
         assertEquals(R.drawable.crazy_tanchuang_yinyue_sel, shadowOf(music.getDrawable()).getCreatedFromResId());
         sound.performClick();
-        assertTrue(CrazyApplication.getUser_2().isMusic());
+        assertTrue(CrazyApplication.getUserEntity().isMusic());
         assertEquals(R.drawable.crazy_tanchuang_shengyin, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
         menu.findViewById(R.id.set_fankui).performClick();
@@ -144,7 +144,7 @@ public class LoginTest extends GameTestBase {
     @Test
     public void twoBackPressesSaveAndExit() throws Exception {
         Login login = openLogin();
-        CrazyApplication.getUser_2().setGold(77);
+        CrazyApplication.getUserEntity().setGold(77);
         login.onBackPressed();
         assertEquals(login.getString(R.string.back_tip), ShadowToast.getTextOfLatestToast());
         SharedPreferences saved = login.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE);

@@ -52,7 +52,7 @@ public class LoopAndStudyTest extends GameTestBase {
         assertTrue(loop.isFinishing());
         int saved = loop.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
                 .getInt(CrazyApplication.KEY_LOOP_PASS, 0);
-        assertEquals(CrazyApplication.getUser_2().getCurLoopPass(), saved);
+        assertEquals(CrazyApplication.getUserEntity().getCurLoopPass(), saved);
 
         LoopGameActivity again = Robolectric.buildActivity(LoopGameActivity.class, intent).setup().get();
         assertEquals(again.getString(R.string.lable_number, saved), text(again, R.id.number_itmes));
@@ -61,7 +61,7 @@ public class LoopAndStudyTest extends GameTestBase {
     @Test
     public void loopModePlaysTheLastEntryThenWrapsToTheFirstAndCanBeLeftOnIt() throws Exception {
         loadGame();
-        CrazyApplication.getUser_2().setCurLoopPass(29);
+        CrazyApplication.getUserEntity().setCurLoopPass(29);
         LoopGameActivity loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
         loop.findViewById(R.id.control).performClick();
         idle(Duration.ofMillis(3100));
@@ -70,7 +70,7 @@ public class LoopAndStudyTest extends GameTestBase {
         assertEquals("苹果", text(loop, R.id.result));
         assertEquals(loop.getString(R.string.lable_number, 1), text(loop, R.id.number_itmes));
 
-        CrazyApplication.getUser_2().setCurLoopPass(29);
+        CrazyApplication.getUserEntity().setCurLoopPass(29);
         loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
         loop.findViewById(R.id.control).performClick();
         idle(Duration.ofMillis(3100));
@@ -86,12 +86,12 @@ public class LoopAndStudyTest extends GameTestBase {
     public void theLoopMovesOnOnlyWhilePlayingAndLeavingStopsItAndItsPlayers() {
         loadGame();
         // opened on entry 13, a video: its first frame shows and the clip ends with no move
-        CrazyApplication.getUser_2().setCurLoopPass(13);
+        CrazyApplication.getUserEntity().setCurLoopPass(13);
         Robolectric.buildActivity(LoopGameActivity.class).setup();
         idle(Duration.ofSeconds(5));
-        assertEquals(13, CrazyApplication.getUser_2().getCurLoopPass());
+        assertEquals(13, CrazyApplication.getUserEntity().getCurLoopPass());
 
-        CrazyApplication.getUser_2().setCurLoopPass(9);
+        CrazyApplication.getUserEntity().setCurLoopPass(9);
         ActivityController<LoopGameActivity> controller = Robolectric.buildActivity(LoopGameActivity.class).setup();
         LoopGameActivity loop = controller.get();
         View control = loop.findViewById(R.id.control);
@@ -106,7 +106,7 @@ public class LoopAndStudyTest extends GameTestBase {
         assertEquals(loop.getString(R.string.lable_number, 9), text(loop, R.id.number_itmes));
         idle(Duration.ofMillis(2300));
         assertEquals(loop.getString(R.string.lable_number, 11), text(loop, R.id.number_itmes));
-        assertEquals(12, CrazyApplication.getUser_2().getCurLoopPass());
+        assertEquals(12, CrazyApplication.getUserEntity().getCurLoopPass());
 
         // entry 12 is a sound alone and is passed over; the video of entry 13 plays from 8.1 s to 9.1 s
         idle(Duration.ofMillis(4200));
@@ -117,7 +117,7 @@ public class LoopAndStudyTest extends GameTestBase {
         loop.findViewById(R.id.back).performClick();
         idle(Duration.ofSeconds(10));
         assertEquals(loop.getString(R.string.lable_number, 13), text(loop, R.id.number_itmes));
-        assertEquals(14, CrazyApplication.getUser_2().getCurLoopPass());
+        assertEquals(14, CrazyApplication.getUserEntity().getCurLoopPass());
 
         controller.destroy();
         for (String player : new String[] { "mPlay", "mVideo" }) {
@@ -129,8 +129,8 @@ public class LoopAndStudyTest extends GameTestBase {
     @Test
     public void anEntryWithAVideoAndASoundIsFollowedOnceBothEnd() {
         loadGame();
-        CrazyApplication.getDateList().get(13).setAudio_name(CrazyApplication.getDateList().get(12).getAudio_name());
-        CrazyApplication.getUser_2().setCurLoopPass(12);
+        CrazyApplication.getDataList().get(13).setAudio_name(CrazyApplication.getDataList().get(12).getAudio_name());
+        CrazyApplication.getUserEntity().setCurLoopPass(12);
         LoopGameActivity loop = Robolectric.buildActivity(LoopGameActivity.class).setup().get();
         loop.findViewById(R.id.control).performClick();
         // entry 13 shows at 2.5 s, its clips play from 3 s to 4 s, the next entry shows at 6.5 s
@@ -146,14 +146,14 @@ public class LoopAndStudyTest extends GameTestBase {
         assertEquals(study.getString(R.string.time, "00:00"), text(study, R.id.show_time));
 
         study.findViewById(R.id.pre_bnt).performClick();
-        assertEquals(30, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(30, CrazyApplication.getUserEntity().getCurpass());
         assertEquals(study.getString(R.string.score, 100), text(study, R.id.show_score));
         study.findViewById(R.id.next_bnt).performClick();
-        assertEquals(1, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(1, CrazyApplication.getUserEntity().getCurpass());
         study.findViewById(R.id.next_bnt).performClick();
-        assertEquals(2, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(2, CrazyApplication.getUserEntity().getCurpass());
         study.findViewById(R.id.pre_bnt).performClick();
-        assertEquals(1, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(1, CrazyApplication.getUserEntity().getCurpass());
     }
 
     @Test
@@ -163,18 +163,18 @@ public class LoopAndStudyTest extends GameTestBase {
         study.findViewById(R.id.start_bnt).performClick();
         assertEquals(R.drawable.stop, shadowOf(study.findViewById(R.id.start_bnt).getBackground()).getCreatedFromResId());
         idle(Duration.ofMillis(3100));
-        assertEquals(2, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(2, CrazyApplication.getUserEntity().getCurpass());
         idle(Duration.ofMillis(3000));
-        assertEquals(3, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(3, CrazyApplication.getUserEntity().getCurpass());
         // entry 3 is a sound: the next one follows a second after the clip ends
         idle(Duration.ofMillis(2100));
-        assertEquals(4, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(4, CrazyApplication.getUserEntity().getCurpass());
         // the first tick comes at once
         assertEquals(study.getString(R.string.time, "00:09"), text(study, R.id.show_time));
 
         study.findViewById(R.id.start_bnt).performClick();
         idle(Duration.ofSeconds(10));
-        assertEquals(4, CrazyApplication.getUser_2().getCurpass());
+        assertEquals(4, CrazyApplication.getUserEntity().getCurpass());
         assertFalse(study.isFinishing());
     }
 }

@@ -46,7 +46,7 @@ public class TimedModeTest extends GameTestBase {
     /** The entry whose choices are on screen. */
     private static GameEntity shown(GameMain game) {
         RadioGroup group = game.findViewById(R.id.choice_group);
-        for (GameEntity e : CrazyApplication.getDateList().values()) {
+        for (GameEntity e : CrazyApplication.getDataList().values()) {
             if (e.getChoices().size() == group.getChildCount() && ((RadioButton) group.getChildAt(0)).getText()
                     .toString().equals("A : " + (e.getChoices().isEmpty() ? "" : e.getChoices().get(0)))) {
                 return e;
@@ -119,18 +119,18 @@ public class TimedModeTest extends GameTestBase {
         assertTrue(group.getVisibility() != View.VISIBLE || shown(game) != e);
         assertEquals(game.getString(R.string.lable_score, 5), text(game, R.id.score));
         assertEquals(game.getString(R.string.lable_max_score, 5), text(game, R.id.max_lable));
-        assertEquals(5, CrazyApplication.getUser_2().getMaxScoreToLis());
+        assertEquals(5, CrazyApplication.getUserEntity().getMaxScoreToLis());
 
         choiceAfterBoard(game, 5, true);
         game.findViewById(R.id.back).performClick();
-        assertEquals(CrazyApplication.getUser_2().getMaxScoreToLis(), game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
+        assertEquals(CrazyApplication.getUserEntity().getMaxScoreToLis(), game.getSharedPreferences(CrazyApplication.GAME_PATH, Context.MODE_PRIVATE)
                 .getInt(CrazyApplication.KEY_MAX_SCORE_LIS, 0));
     }
 
     @Test
     public void pictureModeWrongChoiceOpensErrorDialogWhoseAgainNextAndShareWork() throws Exception {
         loadGame();
-        CrazyApplication.getUser_2().setMaxScoreToPic(20);
+        CrazyApplication.getUserEntity().setMaxScoreToPic(20);
         GameMain game = playChoice(new Intent().putExtra(CrazyApplication.TYPE, TYPE_GAME.TYPE_PIC));
         GameEntity first = shown(game);
         assertTrue(first.getImage_name() != null);
@@ -150,7 +150,7 @@ public class TimedModeTest extends GameTestBase {
         choose(game, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
         assertEquals(game.getString(R.string.lable_score, -6), text(game, R.id.score));
-        assertEquals(20, CrazyApplication.getUser_2().getMaxScoreToPic());
+        assertEquals(20, CrazyApplication.getUserEntity().getMaxScoreToPic());
         assertEquals(game.getString(R.string.lable_max_score, 20), text(game, R.id.max_lable));
         choiceAfterBoard(game, -6, false);
     }
@@ -162,7 +162,7 @@ public class TimedModeTest extends GameTestBase {
         // only the picture mode's other choice entries are left to draw
         Field passes = GameMain.class.getDeclaredField("passList");
         passes.setAccessible(true);
-        for (GameEntity e : CrazyApplication.getDateList().values()) {
+        for (GameEntity e : CrazyApplication.getDataList().values()) {
             if (e.getChoices().isEmpty()) {
                 ((ArrayList<Integer>) passes.get(game)).add(e.getCurpass());
             }
@@ -178,14 +178,14 @@ public class TimedModeTest extends GameTestBase {
     @Test
     public void easyModeSharesTheListeningBestScore() throws Exception {
         loadGame();
-        CrazyApplication.getUser_2().setMaxScoreToLis(3);
+        CrazyApplication.getUserEntity().setMaxScoreToLis(3);
         GameMain game = playChoice(new Intent().putExtra(CrazyApplication.TYPE, TYPE_GAME.TYPE_EASY));
         assertEquals(" 01:30 ", text(game, R.id.timer));
         assertEquals(game.getString(R.string.lable_max_score, 3), text(game, R.id.max_lable));
         choose(game, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
-        assertEquals(5, CrazyApplication.getUser_2().getMaxScoreToLis());
-        assertEquals(0, CrazyApplication.getUser_2().getMaxScoreToPic());
+        assertEquals(5, CrazyApplication.getUserEntity().getMaxScoreToLis());
+        assertEquals(0, CrazyApplication.getUserEntity().getMaxScoreToPic());
         choiceAfterBoard(game, 5, true);
     }
 
@@ -199,7 +199,7 @@ public class TimedModeTest extends GameTestBase {
                 drawn.add(CrazyApplication.getRandomPass(used, type));
             }
             for (int pass : drawn) {
-                GameEntity e = CrazyApplication.getDateList().get(pass);
+                GameEntity e = CrazyApplication.getDataList().get(pass);
                 if (type == TYPE_GAME.TYPE_LISTEN) {
                     assertTrue(e.getAudio_name() != null || e.getVideo_name() != null);
                 } else if (type == TYPE_GAME.TYPE_PIC) {

@@ -28,17 +28,17 @@ public class WelcomeTest extends GameTestBase {
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
-        assertEquals(30, CrazyApplication.getDateList().size());
-        GameEntity first = CrazyApplication.getDateList().get(1);
+        assertEquals(30, CrazyApplication.getDataList().size());
+        GameEntity first = CrazyApplication.getDataList().get(1);
         assertEquals("苹果", first.getResult());
         assertEquals("game1/p01.png", first.getImage_name());
         assertEquals(1, first.getStage());
         assertEquals(Arrays.asList("西瓜", "南瓜", "冬瓜", "黄瓜"),
-                CrazyApplication.getDateList().get(7).getChoices());
-        assertEquals("A", CrazyApplication.getDateList().get(7).getChoiceResult());
-        assertEquals(0, CrazyApplication.getDateList().get(2).getStage());
+                CrazyApplication.getDataList().get(7).getChoices());
+        assertEquals("A", CrazyApplication.getDataList().get(7).getChoiceResult());
+        assertEquals(0, CrazyApplication.getDataList().get(2).getStage());
         assertEquals(2, CrazyApplication.getGamePaths().size());
-        assertEquals(100, CrazyApplication.getUser_2().getGold());
+        assertEquals(100, CrazyApplication.getUserEntity().getGold());
         assertNotNull(SystemUtil.getKatongTypeface());
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
