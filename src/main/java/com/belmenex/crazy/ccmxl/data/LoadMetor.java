@@ -106,7 +106,7 @@ public class LoadMetor implements Runnable {
 		StringBuffer describe = new StringBuffer();
 		GameEntity mode = null;
 		ArrayList<String> mChoiceList = null;
-		int mWeigth = (int) context.getResources().getDimension(
+		int iconWidth = (int) context.getResources().getDimension(
 				R.dimen.pass_image_width);
 		int pass = 0;
 		try {
@@ -199,19 +199,19 @@ public class LoadMetor implements Runnable {
 				case XmlPullParser.END_TAG:
 					if ("game".equalsIgnoreCase(xpp.getName())) {
 						if (mode != null) {
-							ImageButton Icons = new ImageButton(context);
-							Icons.setBackgroundResource(ImageUtil
+							ImageButton icon = new ImageButton(context);
+							icon.setBackgroundResource(ImageUtil
 									.getResIdByStage(mode.getStage()));
 							// Stage 0 icons get only the stage background and no number bitmap.
-							Icons.setImageBitmap(mode.getStage() != 0 ? ImageUtil
+							icon.setImageBitmap(mode.getStage() != 0 ? ImageUtil
 									.getBitmapByNum(context,
 											mode.getCurpass()) : null);
 							FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(
-									mWeigth, mWeigth);
-							Icons.setLayoutParams(lParams);
-							Icons.setTag(mode);
-							Icons.setId(R.id.image_game);
-							mode.setPassicon(Icons);
+									iconWidth, iconWidth);
+							icon.setLayoutParams(lParams);
+							icon.setTag(mode);
+							icon.setId(R.id.image_game);
+							mode.setPassicon(icon);
 						} else {
 							break;
 						}
@@ -244,7 +244,7 @@ public class LoadMetor implements Runnable {
 			e.printStackTrace();
 		}
 		// If the collected text is shorter than describeNumber, the default text read from
-		// game_config.xml is appended. That default is only there because intiUser runs before
+		// game_config.xml is appended. That default is only there because initUser runs before
 		// loading.
 		if(describe.length()<CrazyApplication.getUserEntity().getDescribeNumber()){
 			describe.append(CrazyApplication.getUserEntity().getDescribe());
@@ -260,8 +260,8 @@ public class LoadMetor implements Runnable {
 		CrazyApplication.getGamePaths().clear();
 		CrazyApplication.initBaseStorageDirectory(context);
 		// This order matters. loading() reads maxpass, curpass, describeNumber and describe, which
-		// intiUser sets. initPath() sizes itself from the list that loading() fills.
-		intiUser();
+		// initUser sets. initPath() sizes itself from the list that loading() fills.
+		initUser();
 		loading();
 		initPath();
 		new SystemUtil(context);
@@ -273,7 +273,7 @@ public class LoadMetor implements Runnable {
 	 * Loads saved preferences first, then reads the fixed settings and defaults from
 	 * game_config.xml.
 	 */
-	private void intiUser() {
+	private void initUser() {
 		mShare = context.getSharedPreferences(
 				"game_user_info_data", Context.MODE_PRIVATE);
 		long loginTime = mShare.getLong(
@@ -330,18 +330,18 @@ public class LoadMetor implements Runnable {
 						// A value stored in SharedPreferences takes priority, and the XML text is
 						// only the fallback. The text is still parsed every time, so it must be an
 						// integer.
-						int curpaa = mShare
+						int curpass = mShare
 								.getInt("game_user_info_cur_pass",
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
-						CrazyApplication.getUserEntity().setCurpass(curpaa);
+						CrazyApplication.getUserEntity().setCurpass(curpass);
 
 					} else if ("game_user_info_cur_gold".equalsIgnoreCase(tag)) {
-						int gload = mShare
+						int gold = mShare
 								.getInt("game_user_info_cur_gold",
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
-						CrazyApplication.getUserEntity().setGold(gload);
+						CrazyApplication.getUserEntity().setGold(gold);
 					} else if ("game_ti_gold".equalsIgnoreCase(tag)) {
 						CrazyApplication
 								.getUserEntity()
@@ -398,12 +398,12 @@ public class LoadMetor implements Runnable {
 		Parcelable icon_two = Intent.ShortcutIconResource.fromContext(context,
 				R.drawable.ic_launcher);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon_two);
-		Intent intent4 = new Intent(Intent.ACTION_MAIN);
-		intent4.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		intent4.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		intent4.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent4.setClass(context, Welcome.class);
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent4);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(context, Welcome.class);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 		context.sendBroadcast(shortcut);
 	}
 }

@@ -117,7 +117,7 @@ public class UserEntity {
 	public int getCurLoopPass() {
 		return curLoopPass;
 	}
-	public void setCurLoopPass(int curCouPass) {
-		this.curLoopPass = curCouPass;
+	public void setCurLoopPass(int curLoopPass) {
+		this.curLoopPass = curLoopPass;
 	}
 }

@@ -136,7 +136,7 @@ public class UpdateAppService extends Service {
 		public void run() {
 			Log.i(TAG, "DOWNLOAD THREAD RUN");
 			BufferedInputStream bis = null;
-			FileOutputStream fis = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(SystemUtil.S_APP_CRAZY_APK);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -153,16 +153,16 @@ public class UpdateAppService extends Service {
 					int progressOld = 0;
 					size = conn.getContentLength();
 					bis = new BufferedInputStream(conn.getInputStream());
-					File dirTmp = new File(CrazyApplication.DOWNLOAD_APK_TEMP_PATH);
-					File dirApk = new File(CrazyApplication.DOWNLOAD_APK_PATH);
-					dirTmp.deleteOnExit();
-					dirApk.deleteOnExit();
-					if (!dirApk.getParentFile().exists()) {
-						dirApk.getParentFile().mkdirs();
+					File tmpFile = new File(CrazyApplication.DOWNLOAD_APK_TEMP_PATH);
+					File apkFile = new File(CrazyApplication.DOWNLOAD_APK_PATH);
+					tmpFile.deleteOnExit();
+					apkFile.deleteOnExit();
+					if (!apkFile.getParentFile().exists()) {
+						apkFile.getParentFile().mkdirs();
 					}
-					fis = new FileOutputStream(CrazyApplication.DOWNLOAD_APK_TEMP_PATH);
+					fos = new FileOutputStream(CrazyApplication.DOWNLOAD_APK_TEMP_PATH);
 					while ((readByte = bis.read(buffer)) != -1) {
-						fis.write(buffer, 0, readByte);
+						fos.write(buffer, 0, readByte);
 						hasRead += readByte;
 						// In long, so that a file over 21 MB does not overflow; without a length the
 						// percentage is unknown and stays 0.
@@ -176,8 +176,8 @@ public class UpdateAppService extends Service {
 						}
 						Thread.sleep(100);
 					}
-					fis.flush();
-					dirTmp.renameTo(new File(CrazyApplication.DOWNLOAD_APK_PATH));
+					fos.flush();
+					tmpFile.renameTo(new File(CrazyApplication.DOWNLOAD_APK_PATH));
 					handler.sendEmptyMessage(MSG_TO_INSTALL);
 					Log.i(TAG, "DOWNLOAD SUCCESS");
 				} else {
@@ -193,8 +193,8 @@ public class UpdateAppService extends Service {
 				Log.e(TAG, "DOWNLOAD EXCEPTION");
 			} finally {
 				try {
-					if (fis != null) {
-						fis.close();
+					if (fos != null) {
+						fos.close();
 					}
 					if (bis != null) {
 						bis.close();

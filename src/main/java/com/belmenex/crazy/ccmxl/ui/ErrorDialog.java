@@ -32,10 +32,10 @@ public class ErrorDialog extends Dialog implements View.OnClickListener {
 		TextView tiText = null;
 		tiText = (TextView) findViewById(R.id.result_explain);
 		if(type == CrazyApplication.TYPE_GAME.TYPE_ALL) {
-			int getGold = (mode.getCurpass() / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
+			int gold = (mode.getCurpass() / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
 			if(CrazyApplication.getUserEntity().getCurpass() == mode.getCurpass()) {
-				CrazyApplication.subPoints(getContext(), getGold / 2);
-				tiText.setText(getContext().getString(R.string.explain_error, getGold / 2));
+				CrazyApplication.subPoints(getContext(), gold / 2);
+				tiText.setText(getContext().getString(R.string.explain_error, gold / 2));
 			} else {
 				tiText.setText(getContext().getString(R.string.explain_error_tip));
 			}

@@ -83,10 +83,10 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 	private Button mGoldButton;
 	/** 最高成绩 */
-	private TextView mLableMaxScore;
+	private TextView mLabelMaxScore;
 
 	/** 当前等级名称 */
-	private ImageView mLevleName;
+	private ImageView mLevelName;
 
 	/** 当前等级头像 */
 	private ImageView mLevelFace;
@@ -105,13 +105,13 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 	private LinearLayout mGameMain;
 
-	private ArrayList<RadioButton> mAnwserChoices = new ArrayList<RadioButton>();
+	private ArrayList<RadioButton> mAnswerChoices = new ArrayList<RadioButton>();
 
 	private static final int TI_SHARE = 0;
 	private static final int TI_TIMER = 1;
 	private static final int TI_PLAY = 2;
 
-	GameTextView mSelectTextVew = null;
+	GameTextView mSelectTextView = null;
 	IWXAPI api;
 
 	Animation cycleAnim;
@@ -122,7 +122,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 	boolean isPause = false;
 
 	// 播放完毕后再重播一次
-	boolean mAginFlag = false;
+	boolean mAgainFlag = false;
 
 	int screenX = 0;
 
@@ -164,21 +164,21 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 		mPlay = new PlayMusicView(this);
 		mPlay.setId(R.id.play);
-		mPlay.setOnCompleListener(this);
+		mPlay.setOnCompleteListener(this);
 		mPlay.setOnClickListener(this);
 
 		mVideo = new PlayVideoView(this);
 		mVideo.setId(R.id.video);
 		mVideo.setOnClickListener(this);
-		mVideo.setOnCompleListener(this);
+		mVideo.setOnCompleteListener(this);
 		mVideo.setOffsetSize(50, 100);
 		mTextContainer = (LinearLayout) findViewById(R.id.game_text_container);
 		mGameText = new GameTextView(this);
 		mGameText.setTextColor(0xFF523519);
 		mGameText.setTextSize(18);
 		mImagePass = (ImageView) findViewById(R.id.pass_lable);
-		mLableMaxScore = (TextView) findViewById(R.id.max_lable);
-		mLevleName = (ImageView) findViewById(R.id.level_name);
+		mLabelMaxScore = (TextView) findViewById(R.id.max_lable);
+		mLevelName = (ImageView) findViewById(R.id.level_name);
 		mLevelFace = (ImageView) findViewById(R.id.level_face);
 		mShare = (ImageButton) findViewById(R.id.share);
 		mTip = (ImageButton) findViewById(R.id.result_tip);
@@ -287,7 +287,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 		if (type != TYPE_GAME.TYPE_ALL) {
 			// 不是普通模式则通城号对应成最高成绩
-			mLableMaxScore.setText(getString(
+			mLabelMaxScore.setText(getString(
 					R.string.lable_max_score,
 					type == TYPE_GAME.TYPE_LISTEN || type == TYPE_GAME.TYPE_EASY ? CrazyApplication
 							.getUserEntity().getMaxScoreToLis() : CrazyApplication
@@ -297,17 +297,17 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			mTip.setVisibility(View.GONE);
 		} else {
 			mImagePass.setImageBitmap(ImageUtil.getBitmapByNum(this, mode.getCurpass()));
-			mLableMaxScore.setVisibility(View.GONE);
+			mLabelMaxScore.setVisibility(View.GONE);
 		}
 
 		mLevelFace
 		.setImageResource(ImageUtil.getResIdFaceByLevel(mode.getLevel()));
 
 		if (type != TYPE_GAME.TYPE_ALL) {
-			mLevleName.setImageResource(ImageUtil
+			mLevelName.setImageResource(ImageUtil
 					.getResIdNameByScore(mCurScore));
 		} else {
-			mLevleName
+			mLevelName
 			.setImageResource(ImageUtil.getResIdNameByLevel(mode.getLevel()));
 		}
 
@@ -377,16 +377,16 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 		if ((mode.getAudio_name() != null || mode.getVideo_name() != null)
 				&& type != TYPE_GAME.TYPE_PIC) {
-			// The countdown stays paused while the clip plays. mAginFlag makes onComplete play the
+			// The countdown stays paused while the clip plays. mAgainFlag makes onComplete play the
 			// audio a second time before the countdown resumes.
 			isPause = true;
-			mAginFlag = true;
+			mAgainFlag = true;
 			Message msg1 = Message.obtain();
 			msg1.what = TI_PLAY;
 			mHandler.sendMessageDelayed(msg1, 100);
 		}
 		if (type == TYPE_GAME.TYPE_ALL) {
-			updateGameLIstUI(mode);
+			updateGameListUI(mode);
 			updateTime();
 		} else {
 			mScore.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 	}
 
 	// 主游戏界面刷新
-	private void updateGameLIstUI(GameEntity mUp) {
+	private void updateGameListUI(GameEntity mUp) {
 		// 控制好关卡的对号,红号和现号
 		if (mUp.getCurpass() < CrazyApplication.getUserEntity().getCurpass()) {
 			// Stage 2 is a passed level, 1 is the user's current level, and 0 is a locked level. A
@@ -440,12 +440,12 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		mResultLayout.addView(submit);
 		// When the number of choices matches, the existing radio buttons are relabelled with their
 		// letters instead of being rebuilt.
-		if ((choices.size() - mAnwserChoices.size()) == 0) {
+		if ((choices.size() - mAnswerChoices.size()) == 0) {
 			// 如果无需增加或者减少item 就直接赋值
 			for (int i = 0; i < choices.size(); i++) {
 				char toChar = SystemUtil.getCharByNum(i + 1);
-				mAnwserChoices.get(i).setTag(toChar);
-				mAnwserChoices.get(i).setText(toChar + " : " + choices.get(i));
+				mAnswerChoices.get(i).setTag(toChar);
+				mAnswerChoices.get(i).setText(toChar + " : " + choices.get(i));
 			}
 			// As when rebuilt, the first choice starts checked, not the previous entry's pick.
 			mRadioGroup.check(R.id.result_check_a);
@@ -460,10 +460,10 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		lp.leftMargin = 10;
 		lp.topMargin = 5;
 		lp.bottomMargin = 5;
-		mAnwserChoices.clear();
+		mAnswerChoices.clear();
 		for (int i = 0; i < choices.size(); i++) {
 			RadioButton itemR = new RadioButton(this);
-			itemR.setId(SystemUtil.getRidaoID(i + 1));
+			itemR.setId(SystemUtil.getRadioId(i + 1));
 			char toChar = SystemUtil.getCharByNum(i + 1);
 			itemR.setTag(toChar);
 			itemR.setLayoutParams(lp);
@@ -472,7 +472,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			itemR.setText(toChar + " : " + choices.get(i));
 			itemR.setTextSize(26);
 			itemR.setTextColor(0xFF523519);
-			mAnwserChoices.add(itemR);
+			mAnswerChoices.add(itemR);
 			mRadioGroup.addView(itemR);
 		}
 		// The first choice starts checked, so a submit always has at least one selection unless
@@ -580,8 +580,8 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		case R.id.result_game:// 答案布局里面的TextVeiw
 			// Clicking a filled slot empties it and selects it. The character view stored in its
 			// tag is shown again.
-			mSelectTextVew = (GameTextView) v;
-			mSelectTextVew.setText("");
+			mSelectTextView = (GameTextView) v;
+			mSelectTextView.setText("");
 			// 设置原文字对应的View 显示
 			if (v.getTag() != null)
 				((View) v.getTag()).setVisibility(View.VISIBLE);
@@ -593,11 +593,11 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			// The character goes into the selected slot if that slot is empty. Otherwise it goes
 			// into the first empty slot. The slot's tag keeps the source view so it can be
 			// restored.
-			if (mSelectTextVew != null
-					&& mSelectTextVew.getText().length() == 0) {
+			if (mSelectTextView != null
+					&& mSelectTextView.getText().length() == 0) {
 				// 如果当前选中的有并且存在有空位,则插入
-				mSelectTextVew.setText(des);
-				mSelectTextVew.setTag(v);
+				mSelectTextView.setText(des);
+				mSelectTextView.setTag(v);
 				tv.setVisibility(View.INVISIBLE);
 			} else {
 				// 查找答案布局文字相应的空位置填充
@@ -615,16 +615,16 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 				}
 			}
 			// 执行答案判断
-			StringBuffer anwser = new StringBuffer();
+			StringBuffer answer = new StringBuffer();
 			// The answer is rebuilt and checked after every pick. It can only match once every
 			// slot is filled.
 			for (int i = 0; i < mResultLayout.getChildCount(); i++) {
 				if (mResultLayout.getChildAt(i) instanceof GameTextView) {
 					GameTextView g = (GameTextView) mResultLayout.getChildAt(i);
-					anwser.append(g.getText().length() > 0 ? g.getText() : "");
+					answer.append(g.getText().length() > 0 ? g.getText() : "");
 				}
 			}
-			onListenResult(anwser);
+			onListenResult(answer);
 			break;
 		case R.id.play:
 		case R.id.image:
@@ -652,9 +652,9 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.submit:// 选择题的提交按钮
 			StringBuffer result = new StringBuffer();
-			for (int i = 0; i < mAnwserChoices.size(); i++) {
-				if (mAnwserChoices.get(i).isChecked()) {
-					result.append(mAnwserChoices.get(i).getTag().toString());
+			for (int i = 0; i < mAnswerChoices.size(); i++) {
+				if (mAnswerChoices.get(i).isChecked()) {
+					result.append(mAnswerChoices.get(i).getTag().toString());
 				}
 			}
 			// Submitting with nothing checked does nothing.
@@ -845,14 +845,14 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			}
 		}
 
-		StringBuffer anwser = new StringBuffer();
+		StringBuffer answer = new StringBuffer();
 		for (int i = 0; i < mResultLayout.getChildCount(); i++) {
 			if (mResultLayout.getChildAt(i) instanceof GameTextView) {
 				GameTextView g = (GameTextView) mResultLayout.getChildAt(i);
-				anwser.append(g.getText().length() > 0 ? g.getText() : "");
+				answer.append(g.getText().length() > 0 ? g.getText() : "");
 			}
 		}
-		onListenResult(anwser);
+		onListenResult(answer);
 	}
 
 	// 生成带时间戳的事务标识
@@ -868,7 +868,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 				&& mCurGame.getChoiceResult().equalsIgnoreCase(
 						result.toString())) {
 			// 成功
-			SystemUtil.playAppLauseMusic(GameMain.this);
+			SystemUtil.playApplauseMusic(GameMain.this);
 			showNextDialog();
 		} else {
 			// 显示必要的失败信息
@@ -891,7 +891,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 				@Override
 				public void again() {
-					deelScore(false);
+					dealScore(false);
 					isPause = false;
 				}
 			}, type);
@@ -904,7 +904,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		if (mCurGame.getResult() != null
 				&& mCurGame.getResult().equalsIgnoreCase(result.toString())) {
 			// 成功
-			SystemUtil.playAppLauseMusic(GameMain.this);
+			SystemUtil.playApplauseMusic(GameMain.this);
 			// A correct answer on the last entry shows the pass dialog instead of moving on, and
 			// records that entry as the user's pass.
 			if (curpass < CrazyApplication.getDataList().size())
@@ -916,7 +916,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 				passDialog.show();
 				// 记录当前通关,直接对应
 				CrazyApplication.getUserEntity().setCurpass(curpass);
-				updateGameLIstUI(mCurGame);
+				updateGameListUI(mCurGame);
 
 			}
 
@@ -938,7 +938,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		// In timed modes the answered entry is added to passList before the next entry is drawn at
 		// random.
 		if (type != TYPE_GAME.TYPE_ALL) {
-			deelScore(isAddScore);
+			dealScore(isAddScore);
 			passList.add(curpass);
 			curpass = CrazyApplication.getRandomPass(passList, type);
 		} else {
@@ -947,7 +947,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 				// 修改当前通过
 				curpass = pass;
 				CrazyApplication.getUserEntity().setCurpass(pass);
-				updateGameLIstUI(mCurGame);
+				updateGameListUI(mCurGame);
 			}
 		}
 
@@ -956,7 +956,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 	}
 
 	// 成绩积分处理update view and MaxScore
-	private void deelScore(boolean isAdd) {
+	private void dealScore(boolean isAdd) {
 
 		// A right answer adds 5 points and a wrong one takes 3, so the score can go below zero.
 		mCurScore += isAdd ? 5 : -3;
@@ -968,7 +968,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 
 			if (mCurScore > CrazyApplication.getUserEntity().getMaxScoreToLis()) {
 				CrazyApplication.getUserEntity().setMaxScoreToLis(mCurScore);
-				mLableMaxScore.setText(getString(R.string.lable_max_score,
+				mLabelMaxScore.setText(getString(R.string.lable_max_score,
 						mCurScore));
 			}
 		}
@@ -976,7 +976,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			// 处理图片模式
 			if (mCurScore > CrazyApplication.getUserEntity().getMaxScoreToPic()) {
 				CrazyApplication.getUserEntity().setMaxScoreToPic(mCurScore);
-				mLableMaxScore.setText(getString(R.string.lable_max_score,
+				mLabelMaxScore.setText(getString(R.string.lable_max_score,
 						mCurScore));
 			}
 
@@ -1026,9 +1026,9 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 	public void onComplete() {
 		// 首次播放完毕后再播放一次音乐,否则恢复计时
 
-		if (mAginFlag) {
+		if (mAgainFlag) {
 			if (mCurGame.getAudio_name() != null) {
-				mAginFlag = false;
+				mAgainFlag = false;
 				Message msg1 = Message.obtain();
 				msg1.what = TI_PLAY;
 				mHandler.sendMessageDelayed(msg1, 100);

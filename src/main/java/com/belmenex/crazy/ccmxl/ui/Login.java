@@ -36,15 +36,15 @@ public class Login extends BaseActivity implements View.OnClickListener {
     ImageButton mStartBtn;
     ImageButton mEasyBtn;
     ImageButton mLoopBtn;
-    ImageButton mListenBnt;
-    ImageButton mPicBnt;
+    ImageButton mListenBtn;
+    ImageButton mPicBtn;
     ImageButton mCeshiBtn;
     ImageButton mStarGame;
     ImageButton mSettingBtn;
     TextView mHelp;
 
     LinearLayout mEducaContainer;
-    LinearLayout mStanContaineer;
+    LinearLayout mStanContainer;
 
     IMvInterstitialAd interstitialAd = null;
 
@@ -73,14 +73,14 @@ public class Login extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.login);
 
         mEducaContainer = (LinearLayout) findViewById(R.id.eduction_container);
-        mStanContaineer = (LinearLayout) findViewById(R.id.standard_container);
+        mStanContainer = (LinearLayout) findViewById(R.id.standard_container);
 
         mStartBtn = (ImageButton) findViewById(R.id.btn_kaishi);
         mEasyBtn = (ImageButton) findViewById(R.id.btn_easy);
         mLoopBtn = (ImageButton) findViewById(R.id.btn_loop);
 
-        mListenBnt = (ImageButton) findViewById(R.id.btn_listenning);
-        mPicBnt = (ImageButton) findViewById(R.id.btn_picture);
+        mListenBtn = (ImageButton) findViewById(R.id.btn_listenning);
+        mPicBtn = (ImageButton) findViewById(R.id.btn_picture);
         mCeshiBtn = (ImageButton) findViewById(R.id.bnt_ceshi);
         mSettingBtn = (ImageButton) findViewById(R.id.btn_shezhi);
 
@@ -92,8 +92,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
         mStartBtn.setOnClickListener(this);
         mEasyBtn.setOnClickListener(this);
         mLoopBtn.setOnClickListener(this);
-        mListenBnt.setOnClickListener(this);
-        mPicBnt.setOnClickListener(this);
+        mListenBtn.setOnClickListener(this);
+        mPicBtn.setOnClickListener(this);
         mCeshiBtn.setOnClickListener(this);
         mSettingBtn.setOnClickListener(this);
         mStarGame.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             interstitialAd = Mvad.showInterstitial(this, ADPOSITION_ID, isLandscape);
             // Must run before any click. onClick always ends in updateMenuItemUI, which uses the
             // icons built here.
-            initPopuView();
+            initPopupView();
 
             Message msg = null;
             // 12 hours since the last login
@@ -142,7 +142,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             } else if (!getResources().getBoolean(R.bool.config_support_easy)) {
                 findViewById(R.id.nornal_container).setVisibility(View.VISIBLE);
             } else {
-                mStanContaineer.setVisibility(View.VISIBLE);
+                mStanContainer.setVisibility(View.VISIBLE);
             }
         } else {
             // Finishing first keeps this half-set-up screen off the back stack behind Welcome.
@@ -244,22 +244,22 @@ public class Login extends BaseActivity implements View.OnClickListener {
     }
 
     private void showMenu() {
-        if (mPopuWindow.isShowing()) {
-            mPopuWindow.dismiss();
+        if (mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
         } else {
             int[] location = new int[2];
             mSettingBtn.getLocationOnScreen(location);
             // x is one pixel left of the settings button. y is the popup height plus
             // R.integer.offcet above the button's top edge.
-            mPopuWindow.showAtLocation(mSettingBtn, Gravity.NO_GRAVITY, location[0] - 1, location[1]
-                    - mPopuWindow.getHeight() - getResources().getInteger(R.integer.offcet));
+            mPopupWindow.showAtLocation(mSettingBtn, Gravity.NO_GRAVITY, location[0] - 1, location[1]
+                    - mPopupWindow.getHeight() - getResources().getInteger(R.integer.offcet));
         }
     }
 
-    PopupWindow mPopuWindow;
+    PopupWindow mPopupWindow;
     ImageView shenyin, yinyue;
 
-    private void initPopuView() {
+    private void initPopupView() {
         View mMenuView = LayoutInflater.from(this).inflate(R.layout.popup_menu, null);
         mMenuView.findViewById(R.id.set_fankui).setOnClickListener(this);
         mMenuView.findViewById(R.id.set_language).setOnClickListener(this);
@@ -268,12 +268,12 @@ public class Login extends BaseActivity implements View.OnClickListener {
         yinyue = (ImageView) mMenuView.findViewById(R.id.set_yinyue);
         yinyue.setOnClickListener(this);
         mMenuView.findViewById(R.id.btn_shezhi_1).setOnClickListener(this);
-        mPopuWindow = new PopupWindow(mMenuView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        mPopupWindow = new PopupWindow(mMenuView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // A background drawable is what lets PopupWindow close on an outside touch or back press,
         // together with the two flags below.
-        mPopuWindow.setBackgroundDrawable(new BitmapDrawable());
-        mPopuWindow.setFocusable(true);
-        mPopuWindow.setOutsideTouchable(true);
+        mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setOutsideTouchable(true);
         updateMenuItemUI();
     }
 

@@ -39,7 +39,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
     ImageButton mControl = null;
 
     LinearLayout.LayoutParams lp;
-    LinearLayout mLinerPlay, mLinerSpace;
+    LinearLayout mLinearPlay, mLinearSpace;
 
     private boolean isPlay;
     private long mCurTime = 0;
@@ -93,21 +93,21 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
         result = (TextView) findViewById(R.id.result);
 
         image = (ImageView) findViewById(R.id.result_image);
-        mLinerPlay = (LinearLayout) findViewById(R.id.loop_play);
+        mLinearPlay = (LinearLayout) findViewById(R.id.loop_play);
         findViewById(R.id.back).setOnClickListener(this);
         mPlay = new PlayMusicView(this);
         mPlay.setId(R.id.play);
-        mPlay.setOnCompleListener(this);
+        mPlay.setOnCompleteListener(this);
 
         mVideo = new PlayVideoView(this);
         mVideo.setId(R.id.video);
-        mVideo.setOnCompleListener(this);
+        mVideo.setOnCompleteListener(this);
         mVideo.setOffsetSize(50, 50);
 
         mControl = (ImageButton) findViewById(R.id.control);
         mControl.setOnClickListener(this);
 
-        mLinerSpace = (LinearLayout) findViewById(R.id.item_game);
+        mLinearSpace = (LinearLayout) findViewById(R.id.item_game);
 
         animIn = AnimationUtils.loadAnimation(this, R.anim.push_in);
         animIn.setAnimationListener(this);
@@ -139,8 +139,8 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
         lp.gravity = Gravity.CENTER;
 
         // Both players stay in the layout; only their visibility is switched per entry.
-        mLinerPlay.addView(mPlay, lp);
-        mLinerPlay.addView(mVideo, lp);
+        mLinearPlay.addView(mPlay, lp);
+        mLinearPlay.addView(mVideo, lp);
 
         // mCurTime is still 0 here, so the timer shows zero elapsed time.
         timer.setText(getString(R.string.lable_time, SystemUtil.getNameByTime(mCurTime)));
@@ -179,7 +179,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
             if (imageName == null && mode.getVideo_name() == null) {
                 playNext();
             } else {
-                mLinerSpace.startAnimation(animOut);
+                mLinearSpace.startAnimation(animOut);
             }
         }
     }
@@ -198,7 +198,7 @@ public class LoopGameActivity extends BaseActivity implements View.OnClickListen
         image.setImageBitmap(mTempBitmap);
         result.setText(CrazyApplication.getDataList().get(curGame).getResult());
 
-        mLinerSpace.startAnimation(animIn);
+        mLinearSpace.startAnimation(animIn);
         numberItems.setText(getString(R.string.lable_number, curGame));
     }
 

@@ -66,9 +66,9 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
             // Gold is awarded only when this is the user's current pass, so replaying an earlier
             // pass gives nothing. Example: pass 23 with tiGold 10 gives (23/10 + 1) × 10 = 30.
             if (CrazyApplication.getUserEntity().getCurpass() == mCurGame.getCurpass()) {
-                int getGold = (mCurGame.getCurpass() / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
-                CrazyApplication.addPoints(context, getGold);
-                explain.setText(context.getString(R.string.explain_note, getGold));
+                int gold = (mCurGame.getCurpass() / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
+                CrazyApplication.addPoints(context, gold);
+                explain.setText(context.getString(R.string.explain_note, gold));
             } else {
                 explain.setText(context.getString(R.string.explain_note_tip));
             }

@@ -30,8 +30,8 @@ import com.belmenex.crazy.ccmxl.view.PlayVideoView;
 public class StudyAcivity extends BaseActivity implements
 		View.OnClickListener, PlayMusicView.Listener, PlayVideoView.Listener {
 	
-	private static final int UPDTATE_TIME = 0;
-	private static final int UPDTATE_EXIT = 1;
+	private static final int UPDATE_TIME = 0;
+	private static final int UPDATE_EXIT = 1;
 	private static final int NEXT_MSG = 2;
 	private ImageButton mStart = null;
 	private int time = 0;
@@ -63,8 +63,8 @@ public class StudyAcivity extends BaseActivity implements
 		mStart.setOnClickListener(this);
 		findViewById(R.id.pre_bnt).setOnClickListener(this);
 		findViewById(R.id.next_bnt).setOnClickListener(this);
-		mPlay.setOnCompleListener(this);
-		mVideo.setOnCompleListener(this);
+		mPlay.setOnCompleteListener(this);
+		mVideo.setOnCompleteListener(this);
 		mUser = CrazyApplication.getUserEntity();
 		mUser.setStudyMode(true);
 		lpImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -148,7 +148,7 @@ public class StudyAcivity extends BaseActivity implements
 		// an advance.
 		mRun = false;
 		mStart.setBackgroundResource(R.drawable.start);
-		mHandler.removeMessages(UPDTATE_TIME);
+		mHandler.removeMessages(UPDATE_TIME);
 		mPlay.stop();
 		mVideo.stop();
 		mHandler.removeMessages(NEXT_MSG);
@@ -157,7 +157,7 @@ public class StudyAcivity extends BaseActivity implements
 	 * back
 	 */
 	public void onBackPressed() {
-		// The first press arms mSecondBack and UPDTATE_EXIT disarms it after 2 s. A second press
+		// The first press arms mSecondBack and UPDATE_EXIT disarms it after 2 s. A second press
 		// within that window saves the user and ends the process.
 		if (mSecondBack ){
 			CrazyApplication.saveUser(this);
@@ -166,7 +166,7 @@ public class StudyAcivity extends BaseActivity implements
 		}
 		mSecondBack = true;
 		Toast.makeText(this, getText(R.string.back_tip), 1000).show();
-		mHandler.sendEmptyMessageDelayed(UPDTATE_EXIT, 2000);
+		mHandler.sendEmptyMessageDelayed(UPDATE_EXIT, 2000);
 	}
 	/**
 	 *  通知界面，定时更新时间
@@ -174,7 +174,7 @@ public class StudyAcivity extends BaseActivity implements
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case UPDTATE_TIME:
+			case UPDATE_TIME:
 				// time counts whole seconds and is multiplied by 1000 for display. The tick
 				// reschedules itself only while mRun is true.
 				if (mRun){
@@ -182,11 +182,11 @@ public class StudyAcivity extends BaseActivity implements
 					mTimeView.setText(getResources().getString(R.string.time, SystemUtil.getNameByTime(time * 1000)));
 					// 每隔一秒更新一次
 					Message ms = Message.obtain();
-					ms.what = UPDTATE_TIME;
+					ms.what = UPDATE_TIME;
 					mHandler.sendMessageDelayed(ms, 1000);
 				}
 				break;
-			case UPDTATE_EXIT:
+			case UPDATE_EXIT:
 				mSecondBack = false;
 				break;
 			case NEXT_MSG:
@@ -203,7 +203,7 @@ public class StudyAcivity extends BaseActivity implements
 		// Moving to another entry always turns running on, so playback or the 3-second advance
 		// starts there, and the timer with it when it was stopped.
 		if (!mRun) {
-			mHandler.sendEmptyMessage(UPDTATE_TIME);
+			mHandler.sendEmptyMessage(UPDATE_TIME);
 		}
 		mRun = true;
 		int cur = mUser.getCurpass();
@@ -220,7 +220,7 @@ public class StudyAcivity extends BaseActivity implements
 	 */
 	private void prePass() {
 		if (!mRun) {
-			mHandler.sendEmptyMessage(UPDTATE_TIME);
+			mHandler.sendEmptyMessage(UPDATE_TIME);
 		}
 		mRun = true;
 		int cur = mUser.getCurpass();
@@ -251,14 +251,14 @@ public class StudyAcivity extends BaseActivity implements
 			if (mRun){
 				SystemUtil.pauseBgMusic();
 				updateUI();
-				mHandler.sendEmptyMessage(UPDTATE_TIME);
+				mHandler.sendEmptyMessage(UPDATE_TIME);
 			}else
 			{
 				mPlay.stop();
 				mVideo.stop();
 				mHandler.removeMessages(NEXT_MSG);
 				SystemUtil.startBgMusic();
-				mHandler.removeMessages(UPDTATE_TIME);
+				mHandler.removeMessages(UPDATE_TIME);
 			}
 			mStart.setBackgroundResource(mRun ? R.drawable.stop : R.drawable.start);
 			break;

@@ -107,13 +107,13 @@ public class ImageUtil {
 	/**
 	 * Returns 50 when the resource cannot be decoded.
 	 */
-	public static int getImageByResWight(Context context, int res) {
+	public static int getImageByResWidth(Context context, int res) {
 		Bitmap temp = BitmapFactory.decodeResource(context.getResources(), res);
-		int wight = 50;
+		int width = 50;
 		if (temp != null){
-			wight = temp.getWidth();
+			width = temp.getWidth();
 		}
-		return wight;
+		return width;
 	}
 	
 	
@@ -127,19 +127,19 @@ public class ImageUtil {
 		int num3 = num % 10;
 		Bitmap num1b = null;
 		Bitmap num2b = null;
-		Bitmap num3b = getBitmapByNum1(context, num3);
-		int wight = num3b.getWidth();
+		Bitmap num3b = getDigitBitmap(context, num3);
+		int width = num3b.getWidth();
 		int height = num3b.getHeight();
 		if (num1 > 0) {
-			num1b = getBitmapByNum1(context, num1);
-			wight += num1b.getWidth();
-			num2b = getBitmapByNum1(context, num2);
-			wight += num2b.getWidth();
+			num1b = getDigitBitmap(context, num1);
+			width += num1b.getWidth();
+			num2b = getDigitBitmap(context, num2);
+			width += num2b.getWidth();
 		} else if (num2 > 0) {
-			num2b = getBitmapByNum1(context, num2);
-			wight += num2b.getWidth();
+			num2b = getDigitBitmap(context, num2);
+			width += num2b.getWidth();
 		}
-		Bitmap newbmp = Bitmap.createBitmap(wight, height, Bitmap.Config.ARGB_8888);
+		Bitmap newbmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(newbmp);
 		if (num1b != null) {
 			cv.drawBitmap(num1b, 0, 0, null);
@@ -148,7 +148,7 @@ public class ImageUtil {
 			cv.drawBitmap(num2b, num1b != null ? num1b.getWidth() : 0, 0, null);
 		}
 		// The last digit is right-aligned against the summed width.
-		cv.drawBitmap(num3b, wight-num3b.getWidth(), 0, null);
+		cv.drawBitmap(num3b, width-num3b.getWidth(), 0, null);
 		cv.save(Canvas.ALL_SAVE_FLAG);
 		cv.restore();
 		// The glyphs are already drawn into newbmp, so they can be freed.
@@ -162,7 +162,7 @@ public class ImageUtil {
 		return newbmp;
 	}
 	
-    private static Bitmap getBitmapByNum1(Context context, int num) {
+    private static Bitmap getDigitBitmap(Context context, int num) {
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(dm);
@@ -170,7 +170,7 @@ public class ImageUtil {
 		// Screens at least 1080 px wide use the large sheet with 45x80 cells at num*45. Otherwise
 		// the cells are 22x40 and start every 22.5 px, so digit 3 starts at x=67.
 		if (dm.widthPixels >= 1080) {
-			bitmap = getBigBitmapByNum1(context, num);
+			bitmap = getBigDigitBitmap(context, num);
 		} else {
 			Bitmap temp = ImageUtil.getBitmapByAssetsFileName(context, CrazyNative.getShuziName(context), null);
 			bitmap = Bitmap.createBitmap(temp, (int)(22.5 * num), 0, 22, 40);
@@ -178,7 +178,7 @@ public class ImageUtil {
 		return bitmap;
 	}
 
-	private static Bitmap getBigBitmapByNum1(Context context, int num) {
+	private static Bitmap getBigDigitBitmap(Context context, int num) {
 		Bitmap bitmap;
     	Bitmap temp = ImageUtil.getBitmapByAssetsFileName(context, CrazyNative.getShuziBigName(context), null);
 		bitmap = Bitmap.createBitmap(temp, num * 45, 0, 45, 80);

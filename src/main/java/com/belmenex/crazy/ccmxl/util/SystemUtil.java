@@ -33,7 +33,7 @@ public class SystemUtil {
 	private static String S_APP_README_TXT;
 	public static String S_APP_CRAZY_APK;
 
-	private static final String TAG = "SystemUitl";
+	private static final String TAG = "SystemUtil";
 	private static final int NO_UPDATE = 1;
 	private static final int UPDATE_SERVER = 2;
 	private static final int UPDATE_SDCARD = 3;
@@ -50,11 +50,11 @@ public class SystemUtil {
 		SystemUtil.applause = MediaPlayer.create(context, R.raw.applause);
 		SystemUtil.typeface = Typeface.createFromAsset(context.getAssets(),  
 	            			CrazyNative.getFontKatongName(context)); 
-		SystemUtil.S_APP_README_TXT="http://updates.example/crazy/"+getPageName(context)+"/readme.txt";
-		SystemUtil.S_APP_CRAZY_APK = "http://updates.example/crazy/"+getPageName(context)+"/CrazyGame.apk";
+		SystemUtil.S_APP_README_TXT="http://updates.example/crazy/"+getPackageName(context)+"/readme.txt";
+		SystemUtil.S_APP_CRAZY_APK = "http://updates.example/crazy/"+getPackageName(context)+"/CrazyGame.apk";
 	}
 	
-	public String getPageName(Context con){
+	public String getPackageName(Context con){
 		return con.getPackageName();
 	}
 	
@@ -64,33 +64,33 @@ public class SystemUtil {
 
 	public static void playClickMusic(Context context) {
 		if (CrazyApplication.getUserEntity().isMusic()) {
-			Thread mPlayThred = new Thread(new Runnable() {
+			Thread mPlayThread = new Thread(new Runnable() {
 				public void run() {
 					if (!click.isPlaying()) {
 						click.start();
 					}
 				}
 			});
-			mPlayThred.start();
+			mPlayThread.start();
 		}
 	}
 	
-	public static void playAppLauseMusic(Context context) {
+	public static void playApplauseMusic(Context context) {
 		if (CrazyApplication.getUserEntity().isMusic()) {
-			Thread mPlayThred = new Thread(new Runnable() {
+			Thread mPlayThread = new Thread(new Runnable() {
 				public void run() {
 					if (!applause.isPlaying()) {
 						applause.start();
 					}
 				}
 			});
-			mPlayThred.start();
+			mPlayThread.start();
 		}
 	}
 
 	public static void playBgMusic(Context context) {
 		if (CrazyApplication.getUserEntity().isBgMusic()) {
-			Thread mPlayThred = new Thread(new Runnable() {
+			Thread mPlayThread = new Thread(new Runnable() {
 				public void run() {
 					if (!bg.isPlaying()) {
 						bg.setLooping(true);
@@ -98,7 +98,7 @@ public class SystemUtil {
 					}
 				}
 			});
-			mPlayThred.start();
+			mPlayThread.start();
 		}
 	}
 	
@@ -166,7 +166,7 @@ public class SystemUtil {
 	}
 	
 	
-	public static int getRidaoID(int i) {
+	public static int getRadioId(int i) {
 		int rad = R.id.result_check_a;
 		switch (i) {
 		case 2:

@@ -16,21 +16,21 @@ import com.belmenex.crazy.ccmxl.data.GameEntity;
 /**
  * Shows one page of level icons over a background. onLayout finds children by index: 0 is the
  * background, 1 is the line image, 2 is the PassLineView sign, and 3 onward are the level icons in
- * the same order as postion.
+ * the same order as position.
  */
 public class GamePathView extends FrameLayout implements Parcelable {
 
 	private boolean mLayouted = false;
-	int mWeigth = 75;
+	int mIconWidth = 75;
 	int pass = 0;// 第几关
-	int wightPaizi = 0;
+	int widthPaizi = 0;
 	int heightPaizi = 0;
 	int allpass = 0;
-	int[][] postion;
+	int[][] position;
 	float screenX;
 	float maxX;
 	float maxY;
-	int[][] linepostion;
+	int[][] linePosition;
 	onStarIntentListener listener;
 
 	int start;
@@ -51,15 +51,15 @@ public class GamePathView extends FrameLayout implements Parcelable {
 		maxX = getResources().getDimension(R.dimen.game_weight);
 		maxY = getResources().getDimension(R.dimen.game_height);
 
-		mWeigth = (int) context.getResources().getDimension(
+		mIconWidth = (int) context.getResources().getDimension(
 				R.dimen.pass_image_width);
 
-		postion = CrazyApplication
+		position = CrazyApplication
 				.getGamesPosition(screenX, maxX, maxY);
-		linepostion = CrazyApplication
+		linePosition = CrazyApplication
 				.getQiziPosition(screenX, maxX, maxY);
 
-		wightPaizi = (int) context.getResources().getDimension(
+		widthPaizi = (int) context.getResources().getDimension(
 				R.dimen.paizi_width);
 		heightPaizi = (int) context.getResources().getDimension(
 				R.dimen.paizi_height);
@@ -115,8 +115,8 @@ public class GamePathView extends FrameLayout implements Parcelable {
 			addView(mode.getPassicon());
 			// y is shifted down by maxY for each page after this one, plus half a page. For
 			// example, with allpass 3 and pass 1 the shift is 2*maxY + maxY/2.
-			mode.setX(postion[count][0] / 2);
-			mode.setY(postion[count][1]
+			mode.setX(position[count][0] / 2);
+			mode.setY(position[count][1]
 					+ ((int) maxY * (allpass - this.pass) + (int) maxY / 2));
 			count++;
 			// The break comes before the LEVEL check, so the PAGE-th icon of a full page never
@@ -153,14 +153,14 @@ public class GamePathView extends FrameLayout implements Parcelable {
 			View child1 = getChildAt(1);
 			child1.layout(0, (int) 0, getWidth(), getHeight());
 			View child2 = getChildAt(2);
-			child2.layout(linepostion[0][0], linepostion[0][1], linepostion[0][0]
-					+ wightPaizi, linepostion[0][1] + heightPaizi);
-			for (int i = 0; i < postion.length; i++) {
-				// A short last page has fewer icons than rows in postion.
+			child2.layout(linePosition[0][0], linePosition[0][1], linePosition[0][0]
+					+ widthPaizi, linePosition[0][1] + heightPaizi);
+			for (int i = 0; i < position.length; i++) {
+				// A short last page has fewer icons than rows in position.
 				if(i + 3 < getChildCount()){
 					child = getChildAt(i + 3);
-					child.layout(postion[i][0], (int) postion[i][1], postion[i][0]
-							+ mWeigth, postion[i][1] + mWeigth);
+					child.layout(position[i][0], (int) position[i][1], position[i][0]
+							+ mIconWidth, position[i][1] + mIconWidth);
 				}
 			}
 		}

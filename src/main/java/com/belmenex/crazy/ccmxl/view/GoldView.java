@@ -16,8 +16,8 @@ import com.belmenex.crazy.ccmxl.R;
 public class GoldView extends FrameLayout{
 	
 	private boolean mLayouted = false;
-	int mWeigth;
-	int mHeigth;
+	int mWidth;
+	int mHeight;
 	int day = 1;
 	
 	public GoldView(Context context, int day) {
@@ -26,8 +26,8 @@ public class GoldView extends FrameLayout{
 		
 		// These are read as plain integers, so the sizes are raw pixels and are not scaled by
 		// density.
-		mWeigth = context.getResources().getInteger(R.integer.gold_wight);
-		mHeigth = context.getResources().getInteger(R.integer.gold_height);
+		mWidth = context.getResources().getInteger(R.integer.gold_wight);
+		mHeight = context.getResources().getInteger(R.integer.gold_height);
 		
 		initData();
 		
@@ -109,17 +109,17 @@ public class GoldView extends FrameLayout{
 		if (!mLayouted) {
 			mLayouted = true;
 			View child = getChildAt(0);
-			child.layout(0, (int) 0, mWeigth, mHeigth);
+			child.layout(0, (int) 0, mWidth, mHeight);
 			View child1 = getChildAt(1);
 			// The label's bottom is fixed at 45 px, whatever the tile height.
-			child1.layout(mWeigth / 4, getContext().getResources().getInteger(R.integer.gold_height_y), mWeigth, 45);
+			child1.layout(mWidth / 4, getContext().getResources().getInteger(R.integer.gold_height_y), mWidth, 45);
 			View child2 = getChildAt(2);
-			child2.layout(mWeigth / 3, mHeigth / 2 + mHeigth /4, mWeigth, mHeigth - 10);
+			child2.layout(mWidth / 3, mHeight / 2 + mHeight /4, mWidth, mHeight - 10);
 		}
 	}
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(mWeigth, mHeigth);
+		setMeasuredDimension(mWidth, mHeight);
 	}
 }

@@ -17,7 +17,7 @@ public class PassLineView extends FrameLayout{
 	private boolean mLayouted = false;
 	int state = 0;
 	
-	int wightPaizi = 0;
+	int widthPaizi = 0;
 	int heightPaizi = 0;
 	
 	ImageView bg = null;
@@ -26,7 +26,7 @@ public class PassLineView extends FrameLayout{
 	public PassLineView(Context context) {
 		super(context, null);
 		
-		wightPaizi = (int) context.getResources().getDimension(
+		widthPaizi = (int) context.getResources().getDimension(
 				R.dimen.paizi_width);
 		heightPaizi = (int) context.getResources().getDimension(
 				R.dimen.paizi_height);
@@ -97,18 +97,18 @@ public class PassLineView extends FrameLayout{
 			View child1 = getChildAt(0);
 			// The line covers the top half and reaches 50 px past the middle. With a width of 200
 			// it spans 0 to 150.
-			child1.layout(0, 0, wightPaizi / 2 + 50, heightPaizi / 2);
+			child1.layout(0, 0, widthPaizi / 2 + 50, heightPaizi / 2);
 			View child2 = getChildAt(1);
 			// The state image fills the right half at full height.
-			child2.layout(wightPaizi / 2, 0, wightPaizi , heightPaizi);
+			child2.layout(widthPaizi / 2, 0, widthPaizi , heightPaizi);
 			View child3 = getChildAt(2);
 			// The text sits in the bottom right quarter, ending 10 px above the bottom edge.
-			child3.layout(wightPaizi / 2, heightPaizi / 2, wightPaizi , heightPaizi - 10);
+			child3.layout(widthPaizi / 2, heightPaizi / 2, widthPaizi , heightPaizi - 10);
 		}
 	}
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(wightPaizi, heightPaizi);
+		setMeasuredDimension(widthPaizi, heightPaizi);
 	}
 }

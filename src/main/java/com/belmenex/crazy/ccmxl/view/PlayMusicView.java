@@ -35,7 +35,7 @@ public class PlayMusicView extends FrameLayout implements MediaPlayer.OnCompleti
 		mediaPlayer.setOnCompletionListener(this);
 	}
 
-	public void setOnCompleListener(Listener lis) {
+	public void setOnCompleteListener(Listener lis) {
 		mListener = lis;
 	}
 

@@ -66,7 +66,7 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 
-	public void setOnCompleListener(Listener lis){
+	public void setOnCompleteListener(Listener lis){
 		mListener = lis;
 	}
 	public void setOffsetSize(int w,int h){
@@ -77,13 +77,13 @@ public class PlayVideoView extends SurfaceView implements SurfaceHolder.Callback
     @SuppressWarnings("static-access")
 	public void play(String filePath) {
         try {
-            final AssetFileDescriptor path = mAssetManager.openFd(filePath);
+            final AssetFileDescriptor fd = mAssetManager.openFd(filePath);
                     
             // reset makes the player reusable when a new file is loaded.
             mediaPlayer.reset();
             
-            mediaPlayer.setDataSource(path.getFileDescriptor(), path.getStartOffset(), path.getLength());
-            path.close();
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mediaPlayer.prepare();
             mediaPlayer.setDisplay(surfaceHolder);
         } catch (Exception ex) {
