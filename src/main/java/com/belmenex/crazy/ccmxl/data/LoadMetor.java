@@ -114,7 +114,7 @@ public class LoadMetor implements Runnable {
 					.open(CrazyApplication.getCurGameDescribePathName(context));
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			factory.setNamespaceAware(Boolean.TRUE);
+			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 			xpp.setInput(in, "UTF-8");
 			int evtType = xpp.getEventType();
@@ -287,7 +287,7 @@ public class LoadMetor implements Runnable {
 		int day = mShare.getInt("game_user_info_cur_day", 1);
 		CrazyApplication.getUserEntity().setDay(day);
 		boolean music = mShare.getBoolean(
-				"game_user_info_cur_music_mode", Boolean.TRUE);
+				"game_user_info_cur_music_mode", true);
 		CrazyApplication.getUserEntity().setMusic(music);
 		boolean bgmusic = mShare.getBoolean(
 				"game_user_info_cur_bg_music_mode",
@@ -307,7 +307,7 @@ public class LoadMetor implements Runnable {
 					.open("game_config.xml");
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			factory.setNamespaceAware(Boolean.TRUE);
+			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 			xpp.setInput(in, "UTF-8");
 			int evtType = xpp.getEventType();

@@ -177,7 +177,7 @@ public class UpdateAppService extends Service {
 						Thread.sleep(100);
 					}
 					fos.flush();
-					tmpFile.renameTo(new File(CrazyApplication.DOWNLOAD_APK_PATH));
+					tmpFile.renameTo(apkFile);
 					handler.sendEmptyMessage(MSG_TO_INSTALL);
 					Log.i(TAG, "DOWNLOAD SUCCESS");
 				} else {

@@ -29,8 +29,7 @@ public class ErrorDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.error_dialog);
 		setCancelable(false);
-		TextView tiText = null;
-		tiText = (TextView) findViewById(R.id.result_explain);
+		TextView tiText = (TextView) findViewById(R.id.result_explain);
 		if(type == CrazyApplication.TYPE_GAME.TYPE_ALL) {
 			int gold = (mode.getCurpass() / 10 + 1) * CrazyApplication.getUserEntity().getTiGold();
 			if(CrazyApplication.getUserEntity().getCurpass() == mode.getCurpass()) {

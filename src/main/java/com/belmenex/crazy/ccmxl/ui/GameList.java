@@ -33,7 +33,7 @@ public class GameList extends BaseActivity implements GamePathView.onStarIntentL
 	private void initUI() {
 		mGameList.removeAllViews();
 		for (int i = 0; i < CrazyApplication.getGamePaths().size(); i++) {
-			GamePathView mGameListView = (GamePathView) CrazyApplication.getGamePaths().get(i);
+			GamePathView mGameListView = CrazyApplication.getGamePaths().get(i);
 			mGameListView.setImageOnClickListener(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -47,7 +47,7 @@ public class GameList extends BaseActivity implements GamePathView.onStarIntentL
 		mScrollView.post(new Runnable() {
 			@Override
 			public void run() {
-				GameEntity cur = (GameEntity) CrazyApplication.getDataList().get(
+				GameEntity cur = CrazyApplication.getDataList().get(
 						CrazyApplication.getUserEntity().getCurpass());
 				if (cur != null && mScrollView != null) {
 					mScrollView.scrollTo(cur.getX(), cur.getY());

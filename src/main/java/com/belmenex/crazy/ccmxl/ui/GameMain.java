@@ -149,8 +149,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		display.getMetrics(metrics);
-		int ScreenWidth = metrics.widthPixels;// 屏幕宽度
-		screenX = ScreenWidth;
+		screenX = metrics.widthPixels;// 屏幕宽度
 
 		mGameContainer = (FrameLayout) findViewById(R.id.game_container);
 
@@ -211,24 +210,20 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			curpass = CrazyApplication.getRandomPass(passList, type);
 		}
 
-		mCurGame = (GameEntity) CrazyApplication.getDataList().get(curpass);
+		mCurGame = CrazyApplication.getDataList().get(curpass);
 
 		cycleAnim = AnimationUtils.loadAnimation(this, R.anim.doudong_anim);
 
 		lp = new FrameLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		Message msgx = Message.obtain();
-		msgx.what = TI_SHARE;
 		// The share button shakes every 11.5 seconds. Each TI_SHARE message posts the next one, so
 		// the loop runs until onDestroy removes it.
-		mHandler.sendMessageDelayed(msgx, 11500);
+		mHandler.sendEmptyMessageDelayed(TI_SHARE, 11500);
 
-		Message msg1 = Message.obtain();
-		msg1.what = TI_TIMER;
 		// The first timer tick. Each TI_TIMER message posts the next tick one second later, and
 		// the countdown drops only while isPause is false.
-		mHandler.sendMessageDelayed(msg1, 1000);
+		mHandler.sendEmptyMessageDelayed(TI_TIMER, 1000);
 
 		lp.gravity = Gravity.CENTER;
 		mGameContainer.addView(mCaiImage, lp);
@@ -349,10 +344,10 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			mTempBitmap = ImageUtil.getBitmapByAssetsFileName(this,
 					mode.getImage_name(), mTempBitmap);
 			mCaiImage.setBackground(new BitmapDrawable(mTempBitmap));
-			((FrameLayout) mGameContainer).findViewById(R.id.image)
+			mGameContainer.findViewById(R.id.image)
 			.setVisibility(View.VISIBLE);
 		} else {
-			((FrameLayout) mGameContainer).findViewById(R.id.image)
+			mGameContainer.findViewById(R.id.image)
 			.setVisibility(View.GONE);
 		}
 		if (mode.getText_name() != null) {
@@ -381,9 +376,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			// audio a second time before the countdown resumes.
 			isPause = true;
 			mAgainFlag = true;
-			Message msg1 = Message.obtain();
-			msg1.what = TI_PLAY;
-			mHandler.sendMessageDelayed(msg1, 100);
+			mHandler.sendEmptyMessageDelayed(TI_PLAY, 100);
 		}
 		if (type == TYPE_GAME.TYPE_ALL) {
 			updateGameListUI(mode);
@@ -440,7 +433,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		mResultLayout.addView(submit);
 		// When the number of choices matches, the existing radio buttons are relabelled with their
 		// letters instead of being rebuilt.
-		if ((choices.size() - mAnswerChoices.size()) == 0) {
+		if (choices.size() == mAnswerChoices.size()) {
 			// 如果无需增加或者减少item 就直接赋值
 			for (int i = 0; i < choices.size(); i++) {
 				char toChar = SystemUtil.getCharByNum(i + 1);
@@ -631,9 +624,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			// 播放或者暂停音乐
 			if (!isPause && mCurGame.getAudio_name() != null
 					&& type != TYPE_GAME.TYPE_PIC) {
-				Message msg1 = Message.obtain();
-				msg1.what = TI_PLAY;
-				mHandler.sendMessageDelayed(msg1, 500);
+				mHandler.sendEmptyMessageDelayed(TI_PLAY, 500);
 			}
 			break;
 		case R.id.video:
@@ -641,9 +632,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			// so a tap toggles playback instead.
 			if (!isPause && mCurGame.getVideo_name() != null
 					&& type != TYPE_GAME.TYPE_PIC) {
-				Message msg1 = Message.obtain();
-				msg1.what = TI_PLAY;
-				mHandler.sendMessageDelayed(msg1, 100);
+				mHandler.sendEmptyMessageDelayed(TI_PLAY, 100);
 				return;
 			}
 
@@ -718,16 +707,11 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			switch (msg.what) {
 			case TI_SHARE:
 
-				Message msg1 = Message.obtain();
-				msg1.what = msg.what;
 				mShare.startAnimation(cycleAnim);
-				mHandler.sendMessageDelayed(msg1, 11500);
+				mHandler.sendEmptyMessageDelayed(msg.what, 11500);
 				break;
 
 			case TI_TIMER: {
-				msg1 = Message.obtain();
-				msg1.what = msg.what;
-
 				// When time runs out, the timer is reset before the dialog shows. The countdown
 				// stays paused until the user answers the dialog.
 				if (timer < 1) {
@@ -756,10 +740,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 							// With audio, the countdown stays paused until the replay finishes and
 							// onComplete clears isPause.
 							if (mCurGame.getAudio_name() != null) {
-								Message msg1 = Message.obtain();
-								msg1.what = TI_PLAY;
-								mHandler.sendMessageDelayed(msg1,
-										1000);
+								mHandler.sendEmptyMessageDelayed(TI_PLAY, 1000);
 							} else {
 								isPause = false;
 							}
@@ -782,7 +763,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 							+ " ");
 				}
 				// 重新调度计时
-				mHandler.sendMessageDelayed(msg1, 1000);
+				mHandler.sendEmptyMessageDelayed(msg.what, 1000);
 				break;
 			}
 
@@ -951,7 +932,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 			}
 		}
 
-		mCurGame = (GameEntity) CrazyApplication.getDataList().get(curpass);
+		mCurGame = CrazyApplication.getDataList().get(curpass);
 		initUI(mCurGame);
 	}
 
@@ -1029,9 +1010,7 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		if (mAgainFlag) {
 			if (mCurGame.getAudio_name() != null) {
 				mAgainFlag = false;
-				Message msg1 = Message.obtain();
-				msg1.what = TI_PLAY;
-				mHandler.sendMessageDelayed(msg1, 100);
+				mHandler.sendEmptyMessageDelayed(TI_PLAY, 100);
 				return;
 			}
 		}

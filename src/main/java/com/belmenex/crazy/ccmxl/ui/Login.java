@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,22 +117,15 @@ public class Login extends BaseActivity implements View.OnClickListener {
             // icons built here.
             initPopupView();
 
-            Message msg = null;
             // 12 hours since the last login
             if (System.currentTimeMillis() - CrazyApplication.getUserEntity().getLoginTime() > 43200000L) {
-                msg = Message.obtain();
-                msg.what = SHOWGOLD;
-                mHandler.sendMessageDelayed(msg, 500);
+                mHandler.sendEmptyMessageDelayed(SHOWGOLD, 500);
             } else {
-                msg = Message.obtain();
-                msg.what = SHOWAD;
-                mHandler.sendMessageDelayed(msg, 2000);
+                mHandler.sendEmptyMessageDelayed(SHOWAD, 2000);
             }
 
             // Music starts at 1000 ms: after the gold dialog and before the ad.
-            msg = Message.obtain();
-            msg.what = PLAYERMUSICBG;
-            mHandler.sendMessageDelayed(msg, 1000);
+            mHandler.sendEmptyMessageDelayed(PLAYERMUSICBG, 1000);
 
             // Exactly one container is made visible: education, then normal when easy mode is off,
             // else standard.

@@ -3,7 +3,6 @@ package com.belmenex.crazy.ccmxl.ui;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -181,9 +180,7 @@ public class StudyAcivity extends BaseActivity implements
 					time ++ ;
 					mTimeView.setText(getResources().getString(R.string.time, SystemUtil.getNameByTime(time * 1000)));
 					// 每隔一秒更新一次
-					Message ms = Message.obtain();
-					ms.what = UPDATE_TIME;
-					mHandler.sendMessageDelayed(ms, 1000);
+					mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 1000);
 				}
 				break;
 			case UPDATE_EXIT:

@@ -3,7 +3,6 @@ package com.belmenex.crazy.ccmxl.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import com.belmenex.crazy.ccmxl.R;
 import com.belmenex.crazy.ccmxl.data.LoadMetor;
@@ -34,8 +33,6 @@ public class Welcome extends Activity {
 			}
 
 		});
-		
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adsRl);
 	}
 	
 	private void jump(){

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -13,7 +12,6 @@ import android.view.WindowManager;
 import com.belmenex.crazy.CrazyNative;
 import com.belmenex.crazy.ccmxl.R;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -233,11 +231,9 @@ public class ImageUtil {
 
 	
 	public static  Uri getUriByBitmap(Context context, Bitmap b) {
-		File f = new File(Environment.getExternalStorageDirectory() + "/temp.png");  
 		// insertImage gives null when the picture can't be saved; then there is no Uri either.
 		String url = MediaStore.Images.Media.insertImage(context.getContentResolver(),b,null,null);
-		Uri u = url != null ? Uri.parse(url) : null;
-		return u;
+		return url != null ? Uri.parse(url) : null;
 	}
 	
 }

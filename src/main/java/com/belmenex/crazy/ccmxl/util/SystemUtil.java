@@ -406,7 +406,7 @@ public class SystemUtil {
 	 */
 	public static boolean hasSdcard(){
 		String storageState = Environment.getExternalStorageState();
-		return storageState.equals(Environment.MEDIA_MOUNTED)?true:false;
+		return storageState.equals(Environment.MEDIA_MOUNTED);
 	}
 	
 	/**

@@ -98,11 +98,10 @@ public class GamePathView extends FrameLayout implements Parcelable {
 		int count = 0;
 		// First list index for this page. With PAGE 10, page 1 starts at 1 and page 3 starts at
 		// 21.
-		start = CrazyApplication.PAGE * (pass - 1) == 0 ? 1
-				: CrazyApplication.PAGE * (pass - 1) + 1;
+		start = CrazyApplication.PAGE * (pass - 1) + 1;
 		for (int i = start; i <= CrazyApplication.getDataList()
 				.size(); i++) {
-			final GameEntity mode = (GameEntity) CrazyApplication.getDataList()
+			final GameEntity mode = CrazyApplication.getDataList()
 					.get(i);
 			mode.getPassicon().setOnClickListener(new OnClickListener() {
 
@@ -149,9 +148,9 @@ public class GamePathView extends FrameLayout implements Parcelable {
 		if (!mLayouted) {
 			mLayouted = true;
 			View child = getChildAt(0);
-			child.layout(0, (int) 0, getWidth(), getHeight());
+			child.layout(0, 0, getWidth(), getHeight());
 			View child1 = getChildAt(1);
-			child1.layout(0, (int) 0, getWidth(), getHeight());
+			child1.layout(0, 0, getWidth(), getHeight());
 			View child2 = getChildAt(2);
 			child2.layout(linePosition[0][0], linePosition[0][1], linePosition[0][0]
 					+ widthPaizi, linePosition[0][1] + heightPaizi);
@@ -159,7 +158,7 @@ public class GamePathView extends FrameLayout implements Parcelable {
 				// A short last page has fewer icons than rows in position.
 				if(i + 3 < getChildCount()){
 					child = getChildAt(i + 3);
-					child.layout(position[i][0], (int) position[i][1], position[i][0]
+					child.layout(position[i][0], position[i][1], position[i][0]
 							+ mIconWidth, position[i][1] + mIconWidth);
 				}
 			}

@@ -109,7 +109,7 @@ public class GoldView extends FrameLayout{
 		if (!mLayouted) {
 			mLayouted = true;
 			View child = getChildAt(0);
-			child.layout(0, (int) 0, mWidth, mHeight);
+			child.layout(0, 0, mWidth, mHeight);
 			View child1 = getChildAt(1);
 			// The label's bottom is fixed at 45 px, whatever the tile height.
 			child1.layout(mWidth / 4, getContext().getResources().getInteger(R.integer.gold_height_y), mWidth, 45);
