@@ -275,32 +275,32 @@ public class LoadMetor implements Runnable {
 	 */
 	private void initUser() {
 		mShare = context.getSharedPreferences(
-				"game_user_info_data", Context.MODE_PRIVATE);
+				CrazyApplication.GAME_PATH, Context.MODE_PRIVATE);
 		long loginTime = mShare.getLong(
-				"game_user_info_cur_time", 100);
+				CrazyApplication.KEY_GAME_TIME, 100);
 		CrazyApplication.getUserEntity().setLoginTime(loginTime);
 		// The default of 100 means no login time has been stored yet. This first-run case, or any
 		// stored value up to 100, sends the shortcut broadcast.
 		if (loginTime <= 100) {
 			addShortCut();
 		}
-		int day = mShare.getInt("game_user_info_cur_day", 1);
+		int day = mShare.getInt(CrazyApplication.KEY_GAME_DAY, 1);
 		CrazyApplication.getUserEntity().setDay(day);
 		boolean music = mShare.getBoolean(
-				"game_user_info_cur_music_mode", true);
+				CrazyApplication.KEY_GAME_MUSIC, true);
 		CrazyApplication.getUserEntity().setMusic(music);
 		boolean bgmusic = mShare.getBoolean(
-				"game_user_info_cur_bg_music_mode",
+				CrazyApplication.KEY_GAME_BG_MUSIC,
 				context.getResources().getBoolean(R.bool.config_default_music_bg));
 		CrazyApplication.getUserEntity().setBgMusic(bgmusic);
-		int maxTolis = mShare.getInt(
-				"game_user_info_cur_max_score_lis", 0);
-		CrazyApplication.getUserEntity().setMaxScoreToLis(maxTolis);
-		int maxTopic = mShare.getInt(
-				"game_user_info_cur_max_score_pic", 0);
-		CrazyApplication.getUserEntity().setMaxScoreToPic(maxTopic);
+		int maxScoreToLis = mShare.getInt(
+				CrazyApplication.KEY_MAX_SCORE_LIS, 0);
+		CrazyApplication.getUserEntity().setMaxScoreToLis(maxScoreToLis);
+		int maxScoreToPic = mShare.getInt(
+				CrazyApplication.KEY_MAX_SCORE_PIC, 0);
+		CrazyApplication.getUserEntity().setMaxScoreToPic(maxScoreToPic);
 		int curloopPass = mShare.getInt(
-				"game_user_info_cur_loop_pass", 0);
+				CrazyApplication.KEY_LOOP_PASS, 0);
 		CrazyApplication.getUserEntity().setCurLoopPass(curloopPass);
 		try {
 			InputStream in = context.getResources().getAssets()
@@ -331,14 +331,14 @@ public class LoadMetor implements Runnable {
 						// only the fallback. The text is still parsed every time, so it must be an
 						// integer.
 						int curpass = mShare
-								.getInt("game_user_info_cur_pass",
+								.getInt(CrazyApplication.KEY_GAME_PASS,
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
 						CrazyApplication.getUserEntity().setCurpass(curpass);
 
 					} else if ("game_user_info_cur_gold".equalsIgnoreCase(tag)) {
 						int gold = mShare
-								.getInt("game_user_info_cur_gold",
+								.getInt(CrazyApplication.KEY_GAME_GOLD,
 										Integer.parseInt(getTagValues(xpp
 												.nextText())));
 						CrazyApplication.getUserEntity().setGold(gold);

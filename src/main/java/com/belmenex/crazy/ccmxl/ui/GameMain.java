@@ -201,8 +201,8 @@ public class GameMain extends BaseActivity implements View.OnClickListener,
 		findViewById(R.id.back).setOnClickListener(this);
 
 		// 根据传递过来的游戏索引获取对应的游戏对象
-		if (getIntent().getSerializableExtra("game_type") != null) {
-			type = (TYPE_GAME) getIntent().getSerializableExtra("game_type");
+		if (getIntent().getSerializableExtra(CrazyApplication.TYPE) != null) {
+			type = (TYPE_GAME) getIntent().getSerializableExtra(CrazyApplication.TYPE);
 		}
 		curpass = getIntent().getIntExtra("cur_game", 1);
 

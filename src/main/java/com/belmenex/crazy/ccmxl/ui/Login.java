@@ -291,9 +291,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
     private void goEasyMode(TYPE_GAME type) {
         mHandler.removeMessages(SHOWAD);
         Intent intent = new Intent(Login.this, GameMain.class);
-        // GameMain reads the mode from the "game_type" extra. Easy and study modes differ only in
-        // the TYPE_GAME passed.
-        intent.putExtra("game_type", type);
+        // GameMain reads the mode from the CrazyApplication.TYPE extra. Easy and study modes differ
+        // only in the TYPE_GAME passed.
+        intent.putExtra(CrazyApplication.TYPE, type);
         startActivity(intent);
     }
 
@@ -306,7 +306,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     private void goStudyMode(TYPE_GAME type) {
         mHandler.removeMessages(SHOWAD);
         Intent intent = new Intent(Login.this, GameMain.class);
-        intent.putExtra("game_type", type);
+        intent.putExtra(CrazyApplication.TYPE, type);
         startActivity(intent);
     }
 }
